@@ -1,0 +1,7 @@
+package velnetia.com.app.bean;
+
+/**
+ * Has no fields or methods; any instance carries no data.
+ */
+public class LocationListBean {
+}

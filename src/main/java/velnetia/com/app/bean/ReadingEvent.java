@@ -1,0 +1,7 @@
+package velnetia.com.app.bean;
+
+/**
+ * 实体类
+ */
+public class ReadingEvent {
+}

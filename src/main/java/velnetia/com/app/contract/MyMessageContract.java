@@ -1,0 +1,16 @@
+package velnetia.com.app.contract;
+
+/**
+ * None of the three interfaces declares a method.
+ */
+public interface MyMessageContract {
+    interface View {
+    }
+
+    interface Model {
+
+    }
+
+    interface Presenter {
+    }
+}

@@ -1,0 +1,147 @@
+package velnetia.com.app.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import velnetia.com.app.R;
+import velnetia.com.app.activity.ReadingDetailsActivity;
+import velnetia.com.app.adapter.MyReadingAdapter;
+import velnetia.com.app.bean.MyReadingBean;
+import velnetia.com.app.bean.SumEvent;
+import velnetia.com.app.db.Cache;
+import velnetia.com.app.network.ResponseSubscriber;
+import velnetia.com.app.update.UpdateFractory;
+
+/**
+ * Reading list for a user page. It is fetched in one request of up to 50 items, and its total is
+ * posted as the first field of a SumEvent.
+ */
+public class PerReadingFragment extends BasePagerFragment implements BaseQuickAdapter.RequestLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
+    private MyReadingAdapter myReadingAdapter;
+    public PerReadingFragment(Activity activity) {
+        super(activity);
+    }
+    @Override
+    public void initData() {
+        super.initData();
+        initList();
+        initMyReading();
+    }
+
+    /**
+     * True while the next non-empty result should replace the adapter data. initList and onRefresh
+     * set it, and chengeData clears it.
+     */
+    protected boolean onRefreshJudge = false;
+    // 我的阅读
+    private void initList() {
+        onRefreshJudge = true;
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        List<MyReadingBean.DataBean> arr = new ArrayList<>();
+        myReadingAdapter = new MyReadingAdapter(getActivity(), arr);
+        myReadingAdapter.setOnLoadMoreListener(this,mRecyclerView);
+        myReadingAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        mRecyclerView.setAdapter(myReadingAdapter);
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Bundle b = new Bundle();
+                b.putBoolean("pager_Judge",true);
+                b.putString("pagerType","1");
+                // The position indexes into the last stored response in myreading, which matches
+                // the rows only when that response was the one applied.
+                b.putString("bookId",myreading.getData().get(position).getBookid());
+                startActivity(ReadingDetailsActivity.class,b);
+            }
+        });
+    }
+
+
+    MyReadingBean myreading;
+    private Map<String, String> map;
+    void initMyReading() {
+        map = new ArrayMap<>();
+        // The id and the token are each sent only when non-empty, so the request may carry
+        // neither.
+        if (!TextUtils.isEmpty(userId)) {
+            map.put("id", userId);
+        }
+        if (!TextUtils.isEmpty(Cache.getToken())) {
+            map.put("token", Cache.getToken());
+        }
+        map.put("pagesize","50");
+        UpdateFractory.getBuild().name("MyReadingCall").map(map).build().execute(new ResponseSubscriber<MyReadingBean>() {
+            @Override
+            public void onFailure(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onSuccess(MyReadingBean myreading, String msg) {
+                // Stored before chengeData so item clicks read the same response.
+                PerReadingFragment.this.myreading = myreading;
+                if (!TextUtils.isEmpty(myreading.getNum())){
+                    // The reading count goes in the first field and the second stays "".
+                    // PerShareFragment fills the second one.
+                    EventBus.getDefault().post(new SumEvent(myreading.getNum(),""));
+                }
+                chengeData(myreading);
+            }
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        onRefreshJudge = true;
+        initMyReading();
+    }
+    @Override
+    public void onLoadMoreRequested() {
+        // The list is loaded in a single request, so there is nothing more to load
+        myReadingAdapter.loadMoreEnd(true);
+    }
+    /**
+     * Non-empty data replaces the list only while onRefreshJudge is true. An empty or null list
+     * keeps the old rows but stops the spinner and clears the flag.
+     */
+    void chengeData(MyReadingBean myreading) {
+        // Inflated against the RecyclerView's parent for layout params only, and not attached.
+        View empty=mActivity.getLayoutInflater().inflate(R.layout.empty_no_data,(ViewGroup)mRecyclerView.getParent(),false);
+        myReadingAdapter.setEmptyView(empty);
+        if (myreading.getData()!=null && myreading.getData().size()>0) {
+            if (onRefreshJudge) {
+                Log.e("onRefreshJudge", "onRefreshJudge: "+onRefreshJudge);
+                myReadingAdapter.setNewData(myreading.getData());
+                mSwipeRefreshLayout.setRefreshing(false);
+                myReadingAdapter.setEnableLoadMore(true);
+                onRefreshJudge = false;
+            }
+        }else {
+            mSwipeRefreshLayout.setRefreshing(false);
+            myReadingAdapter.setEnableLoadMore(true);
+            onRefreshJudge = false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package velnetia.com.app.model;
+
+import velnetia.com.app.contract.RegisterContract;
+
+public class RegisterModel implements RegisterContract.Model{
+}

@@ -1,0 +1,6 @@
+package velnetia.com.app.model;
+
+import velnetia.com.app.contract.SearchContract;
+
+public class SearchModel implements SearchContract.Model {
+}

@@ -1,0 +1,13 @@
+package velnetia.com.app.network;
+
+/**
+ * Creates the Retrofit service for the app API.
+ */
+
+public class RetrofitServiceFactory {
+    private static final String Base_URL= UserContentURL.URL_SERVER;
+
+    public static NetworkApi getAppService() {
+        return AppRetrofit.getNewsRetrofit(NetworkApi.class, Base_URL);
+    }
+}

@@ -1,0 +1,12 @@
+package velnetia.com.app.network;
+
+/**
+ * 服务器地址和图片服务器地址类
+ */
+
+public interface UserContentURL {
+    //SERVER URL
+    String URL_SERVER="http://www.bookshare.example/";
+    String IMAGE_URL="http://www.bookshare.example/data/upload/";
+
+}
