@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK 3.x (chat service): who may add a user as a friend.
+package com.tencent.imsdk;
+
+public enum TIMFriendAllowType {
+    TIM_FRIEND_INVALID, TIM_FRIEND_ALLOW_ANY, TIM_FRIEND_DENY_ANY, TIM_FRIEND_NEED_CONFIRM
+}

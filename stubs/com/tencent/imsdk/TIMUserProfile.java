@@ -1,0 +1,29 @@
+// Stand-in for the Tencent IM SDK 3.x (chat service): a user's profile; unset fields are "".
+package com.tencent.imsdk;
+
+public class TIMUserProfile {
+    private final String identifier;
+    String nickName = "";
+    String faceUrl = "";
+    TIMFriendAllowType allowType = TIMFriendAllowType.TIM_FRIEND_NEED_CONFIRM;
+
+    TIMUserProfile(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public TIMFriendAllowType getAllowType() {
+        return allowType;
+    }
+}
