@@ -166,8 +166,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     /**
-     * Reads the NV21 frame's luminance as it comes and, for a barcode held across a portrait
-     * screen, turned a quarter.
+     * Decodes the luminance of the NV21 frame (its first width * height bytes); failing that, the
+     * frame turned a quarter, since a barcode held level on a portrait screen lies across the
+     * landscape frame.
      */
     private String decode(byte[] data, int width, int height) {
         String code = decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
@@ -188,8 +189,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             return reader.decode(new BinaryBitmap(new HybridBinarizer(luminance))).getText();
         } catch (ReaderException e) {
             return null;
-        } finally {
-            reader.reset();
         }
     }
 
