@@ -1,0 +1,10 @@
+// Stand-in for AMap's VisibleRegion: the box the map view shows.
+package com.amap.api.maps.model;
+
+public final class VisibleRegion {
+    public final LatLngBounds latLngBounds;
+
+    public VisibleRegion(LatLngBounds latLngBounds) {
+        this.latLngBounds = latLngBounds;
+    }
+}

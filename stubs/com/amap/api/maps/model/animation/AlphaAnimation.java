@@ -1,0 +1,12 @@
+// Stand-in for AMap's marker AlphaAnimation (a fade the plain map view does not draw).
+package com.amap.api.maps.model.animation;
+
+public class AlphaAnimation extends Animation {
+    private final float fromAlpha;
+    private final float toAlpha;
+
+    public AlphaAnimation(float fromAlpha, float toAlpha) {
+        this.fromAlpha = fromAlpha;
+        this.toAlpha = toAlpha;
+    }
+}
