@@ -6,7 +6,7 @@ package velnetia.com.app.network;
 
 public interface UserContentURL {
     //SERVER URL
-    String URL_SERVER="http://www.bookshare.example/";
-    String IMAGE_URL="http://www.bookshare.example/data/upload/";
+    String URL_SERVER=System.getProperty("velnetia.server", "http://www.bookshare.example/");
+    String IMAGE_URL=URL_SERVER + "data/upload/";
 
 }
