@@ -31,7 +31,7 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> extends BaseAc
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_deposit, "method 'onClick'");
     view2131689811 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
