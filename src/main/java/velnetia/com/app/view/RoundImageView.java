@@ -1,0 +1,42 @@
+package velnetia.com.app.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形图片：draws the image as usual, then keeps only the circle inscribed in the view.
+ */
+public class RoundImageView extends ImageView {
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RoundImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int w = getWidth();
+        int h = getHeight();
+        if (w == 0 || h == 0) {
+            return;
+        }
+        int layer = canvas.saveLayer(0, 0, w, h, null, Canvas.ALL_SAVE_FLAG);
+        super.onDraw(canvas);
+        canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, maskPaint);
+        canvas.restoreToCount(layer);
+    }
+}
