@@ -1,0 +1,62 @@
+package velnetia.com.app.bean;
+
+//版本信息
+public class VersionBean extends AppItem {
+
+    /**
+     * The latest release the server offers; null when the answer carries none.
+     */
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        /**
+         * Compared as a number with the installed versionCode.
+         */
+        private String version_code;
+        private String version_name;
+        //安装包地址
+        private String url;
+        //更新说明
+        private String content;
+
+        public String getVersion_code() {
+            return version_code;
+        }
+
+        public void setVersion_code(String version_code) {
+            this.version_code = version_code;
+        }
+
+        public String getVersion_name() {
+            return version_name;
+        }
+
+        public void setVersion_name(String version_name) {
+            this.version_name = version_name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+}
