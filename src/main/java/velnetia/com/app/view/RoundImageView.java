@@ -9,10 +9,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形图片：draws the image as usual, then keeps only the circle inscribed in the view.
+ * 圆形图片：draws the image as usual, but only inside the circle inscribed in the view.
  */
 public class RoundImageView extends ImageView {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint imagePaint = new Paint();
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -24,7 +25,7 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        imagePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
     }
 
     @Override
@@ -34,9 +35,12 @@ public class RoundImageView extends ImageView {
         if (w == 0 || h == 0) {
             return;
         }
+        // The circle goes down first; the image layer is then laid on it keeping only what
+        // falls on the circle.
         int layer = canvas.saveLayer(0, 0, w, h, null, Canvas.ALL_SAVE_FLAG);
-        super.onDraw(canvas);
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, maskPaint);
+        canvas.saveLayer(0, 0, w, h, imagePaint, Canvas.ALL_SAVE_FLAG);
+        super.onDraw(canvas);
         canvas.restoreToCount(layer);
     }
 }
