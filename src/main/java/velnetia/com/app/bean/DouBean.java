@@ -13,7 +13,12 @@ public class DouBean extends AppItem {
 
     public static class DataBean {
 
+        private String doudou;
         private List<DetailBean> detail;
+
+        public String getDoudou() {
+            return doudou;
+        }
 
         public List<DetailBean> getDetail() {
             return detail;
