@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import velnetia.com.app.activity.LoginActivity;
 import velnetia.com.app.db.Cache;
 import velnetia.com.app.utils.SpUtils;
 
@@ -158,6 +159,21 @@ public abstract class JobTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the login screen, as a user does; the seed users' password is 123456. */
+    protected LoginActivity login(String phone) {
+        final LoginActivity screen = start(LoginActivity.class, null);
+        type(screen, R.id.et_login_phone, phone);
+        type(screen, R.id.et_login_password, "123456");
+        click(screen, R.id.login_btn);
+        waitUntil("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        return screen;
     }
 
     /** Stores a user's phone and password as the login screen does, so the map logs them in. */
