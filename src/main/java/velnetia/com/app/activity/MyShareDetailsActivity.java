@@ -109,7 +109,7 @@ public class MyShareDetailsActivity extends BaseActivity
         TextView shareTime = baseView.findViewById(R.id.tv_book_share_time);
         shareTime.setText("分享时间:" + msg.getData().getCreate_time());
         TextView bookInfo = baseView.findViewById(R.id.tv_book_info);
-        bookInfo.setText("分享时间:" + msg.getData().getBook_introduce());
+        bookInfo.setText("书籍简介：" + msg.getData().getBook_introduce());
         TextView location = baseView.findViewById(R.id.tv_location);
         location.setText(msg.getData().getBook_postition());
         TextView readerSum = baseView.findViewById(R.id.tv_reader_sum);
