@@ -86,11 +86,9 @@ public class PersonalInformationActivity extends BaseActivity {
                     startActivity(RealNameAuthenticationActivity.class);
                 }
                 break;
-            // The introduction is edited as type "note", which returns the text by event instead
-            // of saving it.
             case R.id.iv_edit:
                 Bundle infob = new Bundle();
-                infob.putString("type", "note");
+                infob.putString("type", "info");
                 infob.putInt("textId", R.string.per_info);
                 infob.putInt("textHint", R.string.per_info_hint);
                 startActivity(PublicTextActivity.class, infob);

@@ -110,6 +110,9 @@ public class PublicTextActivity extends BaseActivity {
                     // The saved nickname goes in the event's second argument and the introduction
                     // in its third.
                     String info = text.getText().toString().trim();
+                    // The cached profile is resent by the next edit, so it keeps what was saved.
+                    Cache.getUser().getData().setNickname(map.get("nickname"));
+                    Cache.getUser().setMemo(map.get("memo"));
                     if (type.equals("nickname"))
                         EventBus.getDefault().post(new TextEvent("", info, ""));
                     else if (type.equals("info"))

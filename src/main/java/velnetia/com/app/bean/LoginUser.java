@@ -64,6 +64,10 @@ public class LoginUser extends AppItem {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getHeadurl() {
             return headurl;
         }
