@@ -21,6 +21,7 @@ import velnetia.com.app.activity.RealNameAuthenticationActivity;
 import velnetia.com.app.activity.SettingActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class PersonalProfileTest extends JobTestBase {
         PublicTextActivity editor = edit(info, R.id.rel_nickname, "  ");
         waitForToast("不能为空");
         idleFor(500);
-        assertTrue(!editor.isFinishing());
+        assertFalse(editor.isFinishing());
         assertEquals("林书远", user("1").nickname);
     }
 
@@ -91,11 +92,12 @@ public class PersonalProfileTest extends JobTestBase {
         waitUntil("note", () -> book.findViewById(R.id.ll_note_edit) != null);
         click(book, R.id.ll_note_edit);
         PublicTextActivity editor = next(PublicTextActivity.class);
-        assertEquals("", t(editor, R.id.et_text));
         type(editor, R.id.et_text, "第二部比第一部更好看");
         click(editor, R.id.title_complete);
         assertTrue(editor.isFinishing());
         assertEquals("第二部比第一部更好看", t(book, R.id.et_my_note));
+        click(book, R.id.ll_note_edit);
+        assertEquals("第二部比第一部更好看", t(next(PublicTextActivity.class), R.id.et_text));
     }
 
     @Test
