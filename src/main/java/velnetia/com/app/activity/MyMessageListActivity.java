@@ -95,7 +95,9 @@ public class MyMessageListActivity extends BaseActivity implements MyMessageList
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is requested again on every resume, including the first one.
+        // The list is requested again on every resume, including the first one, and replaces the
+        // rows, so messages read meanwhile lose their dot.
+        onRefreshJudge = true;
         myMessageListPresenter.getMyMessageList(getIntent().getExtras().getString("type"));
     }
 

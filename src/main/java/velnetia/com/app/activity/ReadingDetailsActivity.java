@@ -924,15 +924,17 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
     }
 
     /**
-     * Adds the current holder as an IM friend, using the holder's phone number as the identifier
-     * and the nickname as the remark. It then opens a C2C chat. The chat opens only when addFriend
+     * Adds the other party (the reader who reserved the book in status_type "6", else the current
+     * holder) as an IM friend, using the phone number as the identifier and the nickname as the
+     * remark. It then opens a C2C chat. The chat opens only when addFriend
      * returns at least one result, and no result code is checked. On failure, it only logs.
      */
     void initFind(){
+        final String phone = status_type.equals("6") ? msg.getData().getBook_read_user_mobile() : msg.getData().getCurrentuserphone();
         List<TIMAddFriendRequest> reqList = new ArrayList<>();
-        TIMAddFriendRequest req = new TIMAddFriendRequest(msg.getData().getCurrentuserphone());//填上要加好友的profile
+        TIMAddFriendRequest req = new TIMAddFriendRequest(phone);//填上要加好友的profile
         req.setAddrSource("AddSource_Type_Android");
-        req.setRemark(msg.getData().getCurrentusernick());//备注
+        req.setRemark(status_type.equals("6") ? msg.getData().getBook_read_user_name() : msg.getData().getCurrentusernick());//备注
         reqList.add(req);
         TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
@@ -950,7 +952,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 }
                 if (b) {
                     List<String> users = new ArrayList<>();
-                    users.add(msg.getData().getCurrentuserphone());
+                    users.add(phone);
                     TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
                         @Override
                         public void onSuccess(List<TIMUserProfile> result) {
@@ -958,7 +960,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                             // assumes getUsersProfile returns at least one profile.
                             String name = result.get(0).getNickName().isEmpty() ? result.get(0).getIdentifier() : result.get(0).getNickName();
                             String s = result.get(0).getFaceUrl().isEmpty() ? "" : result.get(0).getFaceUrl();
-                            ChatActivity.navToChat(mContext,msg.getData().getCurrentuserphone(), TIMConversationType.C2C, s ,name);
+                            ChatActivity.navToChat(mContext,phone, TIMConversationType.C2C, s ,name);
                         }
 
                         @Override
