@@ -146,7 +146,6 @@ public class MessageTest extends JobTestBase {
         final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, bookPage("2"));
         waitUntil("chat button", () -> book.findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
         click(book, R.id.ll_msg);
-        idle();
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13800000001", chat.getIntent().getStringExtra("identify"));
         type(chat, R.id.et_message, text);
@@ -157,9 +156,8 @@ public class MessageTest extends JobTestBase {
         Bundle user = new Bundle();
         user.putString("user_id", "1");
         user.putString("phone", "");
-        final PersonalHomePageActivity page = start(PersonalHomePageActivity.class, user);
+        PersonalHomePageActivity page = start(PersonalHomePageActivity.class, user);
         click(page, R.id.tv_msg);
-        idle();
         assertEquals(text, lastChatLine(next(ChatActivity.class)));
 
         HomeActivity home = start(HomeActivity.class, null);
@@ -180,7 +178,6 @@ public class MessageTest extends JobTestBase {
         final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, bookPage("2"));
         waitUntil("chat button", () -> book.findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
         click(book, R.id.ll_msg);
-        idle();
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13800000002", chat.getIntent().getStringExtra("identify"));
         type(chat, R.id.et_message, text);
