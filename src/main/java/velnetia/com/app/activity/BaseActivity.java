@@ -1,9 +1,9 @@
 package velnetia.com.app.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ import velnetia.com.app.utils.ToastUtil;
  * Base of the app's screens: layout, view binding, the title bar (when the layout has one), the
  * event bus, then initView, initBundle, initListener and initData in that order.
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
     protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected boolean onRefreshJudge;

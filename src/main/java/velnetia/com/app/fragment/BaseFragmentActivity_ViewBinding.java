@@ -1,23 +1,13 @@
 package velnetia.com.app.fragment;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.Unbinder;
+import velnetia.com.app.activity.BaseActivity_ViewBinding;
 
-public class BaseFragmentActivity_ViewBinding<T extends BaseFragmentActivity> implements Unbinder {
-  protected T target;
-
+public class BaseFragmentActivity_ViewBinding<T extends BaseFragmentActivity> extends BaseActivity_ViewBinding<T> {
   @UiThread
   public BaseFragmentActivity_ViewBinding(T target, View source) {
-    this.target = target;
-  }
-
-  @Override
-  @CallSuper
-  public void unbind() {
-    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
+    super(target, source);
   }
 }
