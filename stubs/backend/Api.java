@@ -254,6 +254,7 @@ class Api {
         u.province = u.signature = u.avatar = "";
         u.user_status = "2";
         u.money = u.money_status = u.doudou = "0";
+        u.phone_type = p(p, "phoneType");
         s.users.add(u);
         s.regCodes.remove(m);
         return ok("注册成功", null);
@@ -262,6 +263,8 @@ class Api {
     Object login(Map<String, String> p) {
         User u = s.userByMobile(p(p, "mobile"));
         if (u == null || !u.password.equals(p(p, "password"))) throw fail("手机号或密码错误");
+        u.phone_type = p(p, "phoneType");
+        u.device_tokens = p(p, "device_tokens");
         String token = UUID.randomUUID().toString().replace("-", "");
         s.tokens.put(token, u.id);
         String base = server.url() + "index.php?s=/Home/Share/";

@@ -38,6 +38,8 @@ public class Store {
         public String user_status;
         /** money: deposit paid ("0" none); money_status "0" unpaid, "1" paid, "2" refund asked. */
         public String money, money_status, doudou, last_sign;
+        /** The device of the last sign-in: phoneType ("0" Android) and its push token. */
+        public String phone_type, device_tokens;
         public List<String> follows = new ArrayList<>(), collections = new ArrayList<>();
     }
 

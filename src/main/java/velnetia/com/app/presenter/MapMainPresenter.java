@@ -171,7 +171,7 @@ public class MapMainPresenter implements MapMainContract.Presenter {
                 map = new ArrayMap<>();
                 map.put("mobile", phone);
                 map.put("password", password);
-                map.put("phonetype", "0");
+                map.put("phoneType", "0");
                 map.put("device_tokens", token);
 
                 UpdateFractory.getBuild().name("LoginCall").map(map).build().execute(new ResponseSubscriber<LoginUser>() {
