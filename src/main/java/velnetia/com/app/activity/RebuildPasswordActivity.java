@@ -61,7 +61,7 @@ public class RebuildPasswordActivity extends BaseActivity {
         final String pw = etPw.getText().toString().trim();
         final String rpw = etRpw.getText().toString().trim();
         if (TextUtils.isEmpty(opw)) {
-            ToastUtil.show(mContext, "请输入验证码");
+            ToastUtil.show(mContext, "请输入原密码");
         } else if (TextUtils.isEmpty(pw)) {
             ToastUtil.show(mContext, "请设置密码");
         } else if (TextUtils.isEmpty(rpw)) {
