@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobTestBase {
     private static final int PORT = freePort();
     protected static BackendServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
     static {
         System.setProperty("velnetia.server", "http://127.0.0.1:" + PORT + "/");
@@ -77,7 +77,8 @@ public abstract class JobTestBase {
                 controller.pause().stop().destroy();
             }
         }
-        idle();
+        controllers.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -103,23 +104,30 @@ public abstract class JobTestBase {
     }
 
     private <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        // Cache.LoginVer asks the activity manager for the task's top screen.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         controllers.add(controller);
         T activity = controller.setup().get();
-        // Cache.LoginVer asks the activity manager for the task's top screen.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         idle();
         return activity;
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // A screen that finished goes through its end as on Android.
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
     }
 
     /** Lets the main thread and the app's requests run until the condition holds. */
