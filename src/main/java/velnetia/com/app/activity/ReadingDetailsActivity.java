@@ -369,15 +369,14 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 @Override
                 public void onClick(View v) {
                     if (!Cache.LoginVer(mContext)) {
-                        // Sends and flips isattention, as in the owner header. The initial icon
-                        // here comes from getIsreadisattention.
-                        readingDetailsPresenter.follow(String.valueOf(msg.getData().getIsattention() + 1),
+                        // Sends and flips isreadisattention, the flag this header shows: "1"
+                        // follows and "2" unfollows, as in the owner header.
+                        readingDetailsPresenter.follow(msg.getData().getIsreadisattention().equals("1") ? "2" : "1",
                                 new CallBackColonyContract.OnOperation() {
                                     @Override
                                     public void OperationCallBack(String index) {
-                                        int status = msg.getData().getIsattention() == 1 ? 0 : 1;
-                                        msg.getData().setIsattention(status);
-                                        isFollow(followIv, followTv,String.valueOf(msg.getData().getIsattention()));
+                                        msg.getData().setIsreadisattention(msg.getData().getIsreadisattention().equals("1") ? "0" : "1");
+                                        isFollow(followIv, followTv, msg.getData().getIsreadisattention());
                                     }
                                 });
                     }
@@ -517,8 +516,8 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 break;
             case R.id.ll_call:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone
-                // permission is needed. This button always dials the current holder.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + msg.getData().getCurrentuserphone()));
+                // permission is needed. It dials the other party (see otherPhone).
+                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + otherPhone()));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(phoneIntent);
                 break;
@@ -876,6 +875,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
             case "5":
                 renewalRel.setVisibility(View.GONE);
                 callRel.setVisibility(View.VISIBLE);
+                STATUS = "5";
                 operationText.setText("再次分享");
                 status.setText("空闲");
                 reading_time.setText("阅读时间:" + msg.getData().getReadingtime() + "\n读完时间:" +
@@ -923,16 +923,22 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
         readingDetailsPresenter.initReadingDetails(mContext);
     }
 
+    /** The other party's phone: for status_type "6" the reader who reserved it, else the holder. */
+    String otherPhone() {
+        return status_type.equals("6") ? msg.getData().getBook_read_user_mobile() : msg.getData().getCurrentuserphone();
+    }
+
     /**
-     * Adds the current holder as an IM friend, using the holder's phone number as the identifier
-     * and the nickname as the remark. It then opens a C2C chat. The chat opens only when addFriend
-     * returns at least one result, and no result code is checked. On failure, it only logs.
+     * Adds the other party (see otherPhone) as an IM friend, using the phone number as the
+     * identifier and the nickname as the remark. It then opens a C2C chat. The chat opens only
+     * when addFriend returns at least one result, and no result code is checked. On failure, it
+     * only logs.
      */
     void initFind(){
         List<TIMAddFriendRequest> reqList = new ArrayList<>();
-        TIMAddFriendRequest req = new TIMAddFriendRequest(msg.getData().getCurrentuserphone());//填上要加好友的profile
+        TIMAddFriendRequest req = new TIMAddFriendRequest(otherPhone());//填上要加好友的profile
         req.setAddrSource("AddSource_Type_Android");
-        req.setRemark(msg.getData().getCurrentusernick());//备注
+        req.setRemark(status_type.equals("6") ? msg.getData().getBook_read_user_name() : msg.getData().getCurrentusernick());//备注
         reqList.add(req);
         TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
@@ -950,7 +956,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 }
                 if (b) {
                     List<String> users = new ArrayList<>();
-                    users.add(msg.getData().getCurrentuserphone());
+                    users.add(otherPhone());
                     TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
                         @Override
                         public void onSuccess(List<TIMUserProfile> result) {
@@ -958,7 +964,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                             // assumes getUsersProfile returns at least one profile.
                             String name = result.get(0).getNickName().isEmpty() ? result.get(0).getIdentifier() : result.get(0).getNickName();
                             String s = result.get(0).getFaceUrl().isEmpty() ? "" : result.get(0).getFaceUrl();
-                            ChatActivity.navToChat(mContext,msg.getData().getCurrentuserphone(), TIMConversationType.C2C, s ,name);
+                            ChatActivity.navToChat(mContext,otherPhone(), TIMConversationType.C2C, s ,name);
                         }
 
                         @Override
