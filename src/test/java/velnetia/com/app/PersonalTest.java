@@ -130,14 +130,17 @@ public class PersonalTest extends JobTestBase {
         Gallery media = media();
         click(center, R.id.tv_me_head);
         clickLabel("拍照");
-        assertEquals(Manifest.permission.CAMERA, shadowOf(center).getLastRequestedPermission().requestedPermissions[0]);
+        answerPermission(center, PackageManager.PERMISSION_DENIED);
+        waitForToast("Permission Denied");
+        assertEquals(null, shadowOf(center).getNextStartedActivityForResult());
+        click(center, R.id.tv_me_head);
+        clickLabel("拍照");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        center.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        answerPermission(center, PackageManager.PERMISSION_GRANTED);
+        Intent shot = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         picture(media.picture);
-        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(center).receiveResult(shot, Activity.RESULT_OK, null);
         waitForToast("头像修改成功");
         assertArrayEquals(Files.readAllBytes(media.picture.toPath()), server.store.files.get(user("3").avatar));
         PersonalCenterActivity again = start(PersonalCenterActivity.class, null);
@@ -286,6 +289,16 @@ public class PersonalTest extends JobTestBase {
 
     static String t(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The user's answer to the camera permission the screen asked for. */
+    static void answerPermission(Activity screen, int answer) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Manifest.permission.CAMERA, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
+        idle();
     }
 
     static Intent started(Class<?> screen) {
