@@ -226,7 +226,7 @@ public class AgainShareBookActivity extends BaseActivity implements AgainShareBo
         startActivity(MyReadingActivity.class);
         Bundle b=new Bundle();
         b.putString("bookid",getIntent().getExtras().getString("bookid"));
-        b.putString("bookname",getIntent().getExtras().getString("bookname"));
+        b.putString("bookname",getIntent().getExtras().getString("bookname1"));
         b.putString("img",getIntent().getExtras().getString("bookpicurl"));
         startActivity(ShareCompleteActivity.class ,b );
         App.getApplication().exitRead();

@@ -75,15 +75,16 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // List rows are shifted by one because index 0 is the current location. For example,
-            // row position 2 picks POI 3. The POI is posted as an OrderEvent before the screen
-            // finishes.
-            EventBus.getDefault().post(new OrderEvent(selectLocationPresenter.getPoi(position + 1)));
+            // row position 2 picks POI 3.
             toFinish(position + 1);
         }
     };
 
     private void toFinish(int index) {
         PoiItem p = selectLocationPresenter.getPoi(index);
+        // The POI chosen, row or current location, is posted as an OrderEvent before the screen
+        // finishes.
+        EventBus.getDefault().post(new OrderEvent(p));
         Bundle b = new Bundle();
         b.putString("poi_title", p.getTitle());
         Log.e("tag", p.getTitle());

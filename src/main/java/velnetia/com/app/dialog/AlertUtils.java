@@ -183,8 +183,8 @@ public class AlertUtils {
 
     }
     /**
-     * Written only by wheel change events, so confirm reports the position from the last change
-     * event the wheel raised, across all wheel dialogs.
+     * The open wheel's position: set as the dialog opens and on each change, so confirm reports
+     * the item the wheel shows.
      */
     static int index = 0;
     /**
@@ -200,6 +200,7 @@ public class AlertUtils {
         if (currentindex!=-1){
             wheelView.setCurrentItem(currentindex);
         }
+        index = wheelView.getCurrentItem();
         // Cyclic scrolling wraps from the last entry back to the first.
         wheelView.setCyclic(true);
         wheelView.setInterpolator(new AnticipateOvershootInterpolator()); wheelView.addChangingListener(new OnWheelChangedListener() {
