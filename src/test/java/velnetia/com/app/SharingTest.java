@@ -49,7 +49,6 @@ import backend.Store;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
 import velnetia.com.app.activity.AgainShareBookActivity;
-import velnetia.com.app.activity.MyReadingActivity;
 import velnetia.com.app.activity.ReadingDetailsActivity;
 import velnetia.com.app.activity.RealNameAuthenticationActivity;
 import velnetia.com.app.activity.SelectLocationActivity;
