@@ -144,7 +144,7 @@ public class MessageTest extends JobTestBase {
         login("13800000002");
         String text = "周六在图书馆见 " + System.nanoTime();
         final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, bookPage("2"));
-        waitUntil("chat button", () -> book.findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
+        waitUntil("the book's details", () -> book.findViewById(R.id.tv_book_name) != null);
         click(book, R.id.ll_msg);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13800000001", chat.getIntent().getStringExtra("identify"));
@@ -176,7 +176,7 @@ public class MessageTest extends JobTestBase {
         login("13800000001");
         String text = "书在我这儿，明天转交 " + System.nanoTime();
         final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, bookPage("2"));
-        waitUntil("chat button", () -> book.findViewById(R.id.ll_msg).getVisibility() == View.VISIBLE);
+        waitUntil("the book's details", () -> book.findViewById(R.id.tv_book_name) != null);
         click(book, R.id.ll_msg);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13800000002", chat.getIntent().getStringExtra("identify"));
