@@ -1,0 +1,333 @@
+package velnetia.com.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import velnetia.com.app.activity.ReadingDetailsActivity;
+import velnetia.com.app.activity.SearchActivity;
+import velnetia.com.app.activity.SearchResultActivity;
+import velnetia.com.app.activity.ShareBookActivity;
+import velnetia.com.app.bean.PioBean;
+import velnetia.com.app.zxing.CaptureActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Map and discovery jobs J10-J15. */
+public class MapTest extends JobTestBase {
+
+    @Test
+    public void markersFollowTheZoomAndTheCamera() {
+        MapMainActivity map = openMap();
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        idleFor(800); // the camera lands on the device at zoom 17.1: the rooms in sight
+        waitForMarkers(map, "[黄龙体育中心 2]");
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
+        waitForMarkers(map, "[黄龙 3, 文三路 1]");
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
+        waitForMarkers(map, "[西湖区 4, 上城区 1, 拱墅区 1]");
+    }
+
+    @Test
+    public void markersStepDownToARoomWhoseRowOpensTheBookOnce() {
+        MapMainActivity map = openMap();
+        idleFor(800);
+        ((MapView) map.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.zoomTo(13));
+        waitForMarkers(map, "[西湖区 4, 上城区 1, 拱墅区 1]");
+        clickMarker(map, "西湖区");
+        idleFor(400);
+        waitForMarkers(map, "[黄龙 3, 文三路 1]");
+        clickMarker(map, "黄龙");
+        idleFor(400);
+        waitForMarkers(map, "[黄龙体育中心 2]");
+        AlertDialog books = openRoom(map);
+        assertEquals("黄龙体育中心藏书2本", text(books.getWindow().getDecorView(), R.id.tv_main_info));
+        RecyclerView list = (RecyclerView) books.findViewById(R.id.rv_list);
+        assertEquals("[【文学】活着 空闲 求带走~, 【科幻】三体 被预约 好想看看]", rows(list).toString());
+        // A second opening makes a new list adapter: one tap still opens the book once.
+        books.dismiss();
+        idle();
+        books = openRoom(map);
+        tap(((RecyclerView) books.findViewById(R.id.rv_list)).getChildAt(1));
+        Intent details = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ReadingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("bookId"));
+        assertTrue(details.getBooleanExtra("pager_Judge", false));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertTrue(!books.isShowing());
+    }
+
+    @Test
+    public void statusFilterAndPullToRefreshReloadTheRoom() throws Exception {
+        MapMainActivity map = openMap();
+        idleFor(800);
+        waitForMarkers(map, "[黄龙体育中心 2]");
+        AlertDialog books = openRoom(map);
+        RecyclerView list = (RecyclerView) books.findViewById(R.id.rv_list);
+        filter(map, books, R.id.tv_free, "[【文学】活着 空闲 求带走~]");
+        filter(map, books, R.id.tv_appointment, "[【科幻】三体 被预约 好想看看]");
+        filter(map, books, R.id.tv_reading, "[]");
+        assertEquals("黄龙体育中心藏书0本", text(books.getWindow().getDecorView(), R.id.tv_main_info));
+        pullDown(books.findViewById(R.id.swipeLayout));
+        waitForRows(list, "[【文学】活着 空闲 求带走~, 【科幻】三体 被预约 好想看看]");
+        assertEquals("黄龙体育中心藏书2本", text(books.getWindow().getDecorView(), R.id.tv_main_info));
+    }
+
+    @Test
+    public void searchKeepsAHistoryOfTerms() {
+        SearchActivity search = openSearch();
+        View history = search.findViewById(R.id.ll_data);
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals("三体", search("三体", search).getStringExtra("bookname"));
+        assertEquals("", text(search, R.id.et_search));
+        search("活着", search);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        ListView rows = (ListView) search.findViewById(R.id.rv_list);
+        idleFor(100);
+        assertEquals(2, rows.getChildCount());
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        assertEquals("活着", shadowOf(app()).getNextStartedActivity().getStringExtra("bookname"));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.iv_delete).performClick());
+        idleFor(100);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("活着", text(rows.getChildAt(0), R.id.tv_text));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.iv_delete).performClick());
+        assertEquals(View.GONE, history.getVisibility());
+        type(search, R.id.et_search, "围");
+        click(search, R.id.rel_deposit);
+        assertEquals("", text(search, R.id.et_search));
+        click(search, R.id.tv_cancel);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void resultsShowTheDistanceFromTheDeviceAndOpenTheBook() {
+        SearchActivity search = openSearch();
+        SearchResultActivity results = start(SearchResultActivity.class, search("", search).getExtras());
+        final RecyclerView list = (RecyclerView) results.findViewById(R.id.rv_list);
+        waitUntil("results", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 2;
+            }
+        });
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            shown.add(text(row, R.id.tv_book_type) + text(row, R.id.tv_book_name) + " " + text(row, R.id.tv_book_status)
+                    + " " + text(row, R.id.tv_book_distance));
+        }
+        assertEquals("[【文学】活着 空闲 56m, 【科幻】三体 被预约 656m, 【文学】平凡的世界 在读 1015m]", shown.toString());
+        tap(list.getChildAt(1));
+        Intent details = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ReadingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void scanningACatalogueCodeOpensTheShareFormFilled() throws Exception {
+        MapMainActivity map = openMap();
+        click(map, R.id.btn_share);
+        ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+        assertEquals(MapMainActivity.request_camera, asked.requestCode);
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        click(map, R.id.btn_share); // the map has no permission callback: a second tap opens the scanner
+        CaptureActivity scanner = next(CaptureActivity.class);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.sv_preview)).getFakeSurfaceHolder();
+        holder.emitSurfaceChanged(0, 640, 480);
+        Field opened = CaptureActivity.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        ShadowCamera camera = shadowOf((Camera) opened.get(scanner));
+        camera.invokePreviewCallback(frame("9787111128069"));
+        waitForToast("未找到这本书的信息，请手动填写");
+        assertTrue(!scanner.isFinishing());
+        idleFor(2000);
+        camera.invokePreviewCallback(frame("9787020024759"));
+        waitUntil("the share form", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(app()).peekNextStartedActivity() != null;
+            }
+        });
+        ShareBookActivity form = next(ShareBookActivity.class);
+        assertTrue(scanner.isFinishing());
+        assertEquals("围城", text(form, R.id.et_book_name));
+        assertEquals("9787020024759", text(form, R.id.et_code));
+        assertEquals("2", text(form, R.id.et_price));
+        assertEquals("城外的人想冲进去，城里的人想逃出来。", text(form, R.id.et_introduction));
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private MapMainActivity openMap() {
+        final MapMainActivity map = start(MapMainActivity.class, null);
+        waitForMarkers(map, "[西湖区 4, 上城区 1, 拱墅区 1]");
+        return map;
+    }
+
+    private SearchActivity openSearch() {
+        MapMainActivity map = openMap();
+        click(map, R.id.title_iv_search);
+        return next(SearchActivity.class);
+    }
+
+    /** Types a term and presses the keyboard's search key; returns the results screen asked for. */
+    private static Intent search(String term, SearchActivity search) {
+        EditText field = (EditText) search.findViewById(R.id.et_search);
+        field.setText(term);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        Intent results = shadowOf(app()).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        return results;
+    }
+
+    private static void waitForMarkers(MapMainActivity map, final String expected) {
+        final ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
+        waitUntil("markers " + expected, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> shown = new ArrayList<>();
+                for (PioBean.DataBean.AreaarrayBean place : StartTest.markers(mapView)) {
+                    shown.add(place.getAdname() + " " + place.getBook_num());
+                }
+                return expected.equals(shown.toString());
+            }
+        });
+    }
+
+    private static void clickMarker(MapMainActivity map, String name) {
+        ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
+        for (int i = 0; i < mapView.getChildCount(); i++) {
+            Object tag = mapView.getChildAt(i).getTag();
+            if (tag instanceof Marker && name.equals(((PioBean.DataBean.AreaarrayBean) ((Marker) tag).getObject()).getAdname())) {
+                assertTrue(mapView.getChildAt(i).performClick());
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no marker " + name);
+    }
+
+    /** Clicks the room marker in sight and waits for its list. */
+    private static AlertDialog openRoom(MapMainActivity map) {
+        clickMarker(map, "黄龙体育中心");
+        waitForRows((RecyclerView) map.alertDialog.findViewById(R.id.rv_list), "[【文学】活着 空闲 求带走~, 【科幻】三体 被预约 好想看看]");
+        return map.alertDialog;
+    }
+
+    private static void filter(MapMainActivity map, AlertDialog books, int status, String expected) {
+        assertTrue(books.findViewById(R.id.rel_show_status).performClick());
+        idle();
+        map.statusAlertDialog.findViewById(status).performClick();
+        idle();
+        assertTrue(!map.statusAlertDialog.isShowing());
+        waitForRows((RecyclerView) books.findViewById(R.id.rv_list), expected);
+    }
+
+    private static void waitForRows(final RecyclerView list, final String expected) {
+        waitUntil("rows " + expected, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idleFor(50);
+                return expected.equals(rows(list).toString());
+            }
+        });
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tv_book_name) != null) {
+                rows.add(text(row, R.id.tv_book_name) + " " + text(row, R.id.tv_book_status) + " " + text(row, R.id.btn_book_see));
+            }
+        }
+        return rows;
+    }
+
+    /** A finger's tap on a list row. */
+    private static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A finger's pull down from the top of the list. */
+    private static void pullDown(View layout) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        // Robolectric ends the spinner's animation without telling the view, as Android does
+        // when the animation's last frame is drawn: tell it, and the refresh starts.
+        idleFor(200);
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        ended.invoke(((ViewGroup) layout).getChildAt(1));
+        idle();
+    }
+
+    /** A 640x480 NV21 preview frame showing the EAN-13 barcode of the code. */
+    private static byte[] frame(String code) throws Exception {
+        int width = 640, height = 480;
+        BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.EAN_13, 400, 200);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int left = (width - bars.getWidth()) / 2, top = (height - bars.getHeight()) / 2;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean bar = x >= left && x < left + bars.getWidth() && y >= top && y < top + bars.getHeight()
+                        && bars.get(x - left, y - top);
+                frame[y * width + x] = (byte) (bar ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}
