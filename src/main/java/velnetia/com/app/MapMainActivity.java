@@ -197,7 +197,6 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        dismiss();
         Log.i(TAG, "onPause: ");
     }
 
@@ -433,9 +432,8 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
                 showSelectStatus();
             }
         });
-        // The dialog and adapter are built only when the adapter is null. dismiss() clears it both
-        // when the dialog closes and in onPause, so the next AOI click builds a fresh dialog and
-        // reloads the list.
+        // The dialog and adapter are built only when the adapter is null. dismiss() clears it when
+        // the dialog closes, so the next AOI click builds a fresh dialog and reloads the list.
         if (pullToRefreshAdapter == null) {
             // The flag is raised before the first request so setAdapter takes its result.
             onRefreshJudge = true;

@@ -3,6 +3,7 @@ package velnetia.com.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import com.google.zxing.common.BitMatrix;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -56,6 +58,8 @@ public class MapTest extends JobTestBase {
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         idleFor(800); // the camera lands on the device at zoom 17.1: the rooms in sight
         waitForMarkers(map, "[黄龙体育中心 2]");
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
+        waitForMarkers(map, "[黄龙 3]");
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
         waitForMarkers(map, "[黄龙 3, 文三路 1]");
         aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
@@ -105,6 +109,18 @@ public class MapTest extends JobTestBase {
         pullDown(books.findViewById(R.id.swipeLayout));
         waitForRows(list, "[【文学】活着 空闲 求带走~, 【科幻】三体 被预约 好想看看]");
         assertEquals("黄龙体育中心藏书2本", text(books.getWindow().getDecorView(), R.id.tv_main_info));
+    }
+
+    @Test
+    public void roomListStillFiltersAfterTheUserLeftAndCameBack() {
+        MapMainActivity map = openMap();
+        idleFor(800);
+        waitForMarkers(map, "[黄龙体育中心 2]");
+        AlertDialog books = openRoom(map);
+        Instrumentation device = ShadowInstrumentation.getInstrumentation();
+        device.callActivityOnPause(map);
+        device.callActivityOnResume(map);
+        filter(map, books, R.id.tv_free, "[【文学】活着 空闲 求带走~]");
     }
 
     @Test
@@ -175,11 +191,11 @@ public class MapTest extends JobTestBase {
         Field opened = CaptureActivity.class.getDeclaredField("camera");
         opened.setAccessible(true);
         ShadowCamera camera = shadowOf((Camera) opened.get(scanner));
-        camera.invokePreviewCallback(frame("9787111128069"));
+        camera.invokePreviewCallback(frame("9787111128069", false));
         waitForToast("未找到这本书的信息，请手动填写");
         assertTrue(!scanner.isFinishing());
         idleFor(2000);
-        camera.invokePreviewCallback(frame("9787020024759"));
+        camera.invokePreviewCallback(frame("9787020024759", true)); // held level on the upright phone
         waitUntil("the share form", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -314,17 +330,18 @@ public class MapTest extends JobTestBase {
         idle();
     }
 
-    /** A 640x480 NV21 preview frame showing the EAN-13 barcode of the code. */
-    private static byte[] frame(String code) throws Exception {
+    /** A 640x480 NV21 preview frame showing the EAN-13 barcode of the code, its bars across the frame if turned. */
+    private static byte[] frame(String code, boolean turned) throws Exception {
         int width = 640, height = 480;
         BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.EAN_13, 400, 200);
+        int across = turned ? bars.getHeight() : bars.getWidth(), down = turned ? bars.getWidth() : bars.getHeight();
+        int left = (width - across) / 2, top = (height - down) / 2;
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
-        int left = (width - bars.getWidth()) / 2, top = (height - bars.getHeight()) / 2;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                boolean bar = x >= left && x < left + bars.getWidth() && y >= top && y < top + bars.getHeight()
-                        && bars.get(x - left, y - top);
+                boolean bar = x >= left && x < left + across && y >= top && y < top + down
+                        && (turned ? bars.get(y - top, x - left) : bars.get(x - left, y - top));
                 frame[y * width + x] = (byte) (bar ? 0 : 255);
             }
         }
