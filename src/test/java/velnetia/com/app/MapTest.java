@@ -82,8 +82,8 @@ public class MapTest extends JobTestBase {
         assertEquals("黄龙体育中心藏书2本", text(books.getWindow().getDecorView(), R.id.tv_main_info));
         RecyclerView list = (RecyclerView) books.findViewById(R.id.rv_list);
         assertEquals("[【文学】活着 空闲 求带走~, 【科幻】三体 被预约 好想看看]", rows(list).toString());
-        // A second opening makes a new list adapter: one tap still opens the book once.
-        books.dismiss();
+        // Closed and opened again, the list has a new adapter: one tap still opens the book once.
+        books.onBackPressed();
         idle();
         books = openRoom(map);
         tap(((RecyclerView) books.findViewById(R.id.rv_list)).getChildAt(1));
