@@ -239,7 +239,8 @@ public class MessageTest extends JobTestBase {
 
     /** Taps a row of the list as a finger does. */
     private static void tap(MyMessageListActivity list, int position) {
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_list);
+        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_list);
+        waitUntil("message rows", () -> rv.getChildCount() > position);
         View row = rv.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

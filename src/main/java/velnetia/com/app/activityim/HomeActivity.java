@@ -1,6 +1,5 @@
 package velnetia.com.app.activityim;
 
-import android.support.v4.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +26,7 @@ import velnetia.com.app.R;
 import velnetia.com.app.activity.BaseActivity;
 import velnetia.com.app.activity.MyMessageActivity;
 import velnetia.com.app.bean.MessageReadBean;
-import velnetia.com.app.db.Cache;
 import velnetia.com.app.db.DataKeeper;
-import velnetia.com.app.network.ResponseSubscriber;
-import velnetia.com.app.update.UpdateFractory;
 import velnetia.com.app.utils.GlideUtil;
 import velnetia.com.app.utils.TimeUtil;
 
@@ -85,26 +81,13 @@ public class HomeActivity extends BaseActivity implements TIMMessageListener, Ad
     }
 
     /**
-     * The unread flags of the system and interaction messages, kept through DataKeeper for
-     * MyMessageActivity as the map keeps them.
+     * The unread flags of the system and interaction messages, as the map last kept them through
+     * DataKeeper for MyMessageActivity.
      */
     private void getMessageRead() {
-        Map<String, String> map = new ArrayMap<>();
-        map.put("token", Cache.getToken());
-        UpdateFractory.getBuild().name("MessageReadCall").map(map).build().execute(new ResponseSubscriber<MessageReadBean>() {
-            @Override
-            public void onFailure(Throwable e) {
-                e.printStackTrace();
-            }
-
-            @Override
-            public void onSuccess(MessageReadBean bean, String msg) {
-                HomeActivity.this.bean = bean;
-                DataKeeper.keepSerializable(mContext, bean);
-                boolean unread = bean.getData().getIs_system() == 1 || bean.getData().getIs_interaction() == 1;
-                redDot.setVisibility(unread ? View.VISIBLE : View.GONE);
-            }
-        });
+        bean = (MessageReadBean) DataKeeper.readSerializable(mContext, MessageReadBean.class);
+        boolean unread = bean != null && (bean.getData().getIs_system() == 1 || bean.getData().getIs_interaction() == 1);
+        redDot.setVisibility(unread ? View.VISIBLE : View.GONE);
     }
 
     private void refresh() {
