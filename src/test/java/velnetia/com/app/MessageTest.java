@@ -74,6 +74,8 @@ public class MessageTest extends JobTestBase {
         remember("13800000001", "123456");
         MapMainActivity map = start(MapMainActivity.class, null);
         waitUntil("login", () -> Cache.getUser().isLogin());
+        // The message screen shows the unread flags the map got from the server.
+        waitUntil("map's red dot", () -> map.findViewById(R.id.iv_red_dot).getVisibility() == View.VISIBLE);
         click(map, R.id.title_iv_msg);
         final HomeActivity home = next(HomeActivity.class);
         waitUntil("red dot", () -> home.findViewById(R.id.iv_red_dot).getVisibility() == View.VISIBLE);
