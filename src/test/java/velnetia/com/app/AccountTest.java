@@ -1,12 +1,7 @@
 package velnetia.com.app;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
@@ -96,7 +91,7 @@ public class AccountTest extends JobTestBase {
         click(first, R.id.btn_next);
         waitForToast("验证码已发送");
         RegisterActivity second = next(RegisterActivity.class);
-        assertEquals("验证码已发到手机号 13900000009", text(second.getWindow().getDecorView(), R.id.tv_info));
+        assertEquals("验证码已发到手机号 13900000009", text(second, R.id.tv_info));
         type(second, R.id.et_login_code, server.store.regCodes.get("13900000009"));
         type(second, R.id.et_login_password, "abc123");
         type(second, R.id.et_login_again_password, "abc123");
@@ -155,7 +150,7 @@ public class AccountTest extends JobTestBase {
     public void changeThePasswordFromSettings() {
         login("13800000001");
         SettingActivity settings = start(SettingActivity.class, null);
-        tapRow(settings, 1);
+        tapRow((RecyclerView) settings.findViewById(R.id.ll_read_people), 1);
         RebuildPasswordActivity screen = next(RebuildPasswordActivity.class);
         type(screen, R.id.et_login_password, "654321");
         type(screen, R.id.et_login_again_password, "654321");
@@ -184,8 +179,7 @@ public class AccountTest extends JobTestBase {
         SettingActivity settings = next(SettingActivity.class);
         click(settings, R.id.rel_login_out);
         assertTrue(dialogText(R.id.tv_content).contains("是否确认退出"));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick());
-        idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left));
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing() && center.isFinishing());
         assertFalse(map.isFinishing());
@@ -210,8 +204,7 @@ public class AccountTest extends JobTestBase {
     @Test
     public void sameVersionOffersNothing() throws InterruptedException {
         MapMainActivity map = start(MapMainActivity.class, null);
-        final ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
-        waitUntil("map loaded", () -> !StartTest.markers(mapView).isEmpty());
+        waitUntil("map loaded", () -> !markers(map).isEmpty());
         Thread.sleep(300);
         idle();
         assertNull(ShadowDialog.getLatestDialog());
@@ -219,46 +212,17 @@ public class AccountTest extends JobTestBase {
 
     @Test
     public void expiredTokenOpensLogin() {
-        login("13800000001");
-        final PersonalCenterActivity center = start(PersonalCenterActivity.class, null);
-        waitUntil("profile", () -> "林书远".equals(text(center.getWindow().getDecorView(), R.id.tv_user_name)));
+        PersonalCenterActivity center = center("13800000001");
+        assertEquals("林书远", text(center, R.id.tv_user_name));
         server.store.tokens.clear();
         click(center, R.id.ll_sign);
         waitUntil("logged out", () -> Cache.isNeedLogin());
         next(LoginActivity.class);
     }
 
-    private static Store.User user(String mobile) {
-        for (Store.User u : server.store.users) {
-            if (u.mobile.equals(mobile)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    private static android.os.Bundle extras(String... kv) {
-        android.os.Bundle b = new android.os.Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.putString(kv[i], kv[i + 1]);
-        }
-        return b;
-    }
-
     private static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return text(dialog.getWindow().getDecorView(), id);
-    }
-
-    /** Taps a row of the screen's list as a finger does. */
-    private static void tapRow(Activity screen, int row) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.ll_read_people);
-        View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 }

@@ -6,19 +6,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import backend.Store;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -40,50 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Book page jobs J16-J27 on ReadingDetailsActivity, from the map (public) and from my reading. */
 public class BookPageTest extends JobTestBase {
-
-    /** Opens a book's page from the map (public) or from my reading, and waits for its details. */
-    private ReadingDetailsActivity open(String bookId, boolean pub) {
-        Bundle b = new Bundle();
-        b.putString("bookId", bookId);
-        if (pub) b.putString("pagerType", "1");
-        b.putBoolean("pager_Judge", pub);
-        final ReadingDetailsActivity page = start(ReadingDetailsActivity.class, b);
-        waitUntil("the book's details", () -> page.findViewById(R.id.tv_book_name) != null);
-        return page;
-    }
-
-    private static String text(ReadingDetailsActivity page, int id) {
-        return text(page.getWindow().getDecorView(), id);
-    }
-
-    /** Waits until the page's view shows the text (the details reloaded). */
-    private static void waitForText(final ReadingDetailsActivity page, final int id, final String shown) {
-        waitUntil(shown, () -> page.findViewById(id) != null && shown.equals(text(page, id)));
-    }
-
-    /** The showing dialog that holds the view, the latest first. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        }
-        return null;
-    }
-
-    /** Checks the confirm dialog's question and presses its left or right button. */
-    private static void answer(String question, int button) {
-        Dialog d = dialogWith(R.id.tv_content);
-        assertTrue("no dialog", d != null);
-        assertEquals(question, ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
-        assertTrue(d.findViewById(button).performClick());
-        idle();
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     private static String dialed() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
@@ -108,7 +58,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void publicPageShowsTheBookAndItsHolderAndReloads() {
         login("13800000002");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         assertEquals("【文学】活着", text(page, R.id.tv_book_name));
         assertEquals("空闲中", text(page, R.id.tv_book_status));
         assertEquals("林书远", text(page, R.id.tv_owner_name));
@@ -125,7 +75,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void myReadingPageShowsMyReadingTimes() {
         login("13800000001");
-        ReadingDetailsActivity page = open("3", false);
+        ReadingDetailsActivity page = openBook("3", false);
         assertEquals("阅读中", text(page, R.id.tv_book_status));
         assertEquals("我已读完", text(page, R.id.tv_operation));
         Store.Log mine = log("5");
@@ -136,18 +86,14 @@ public class BookPageTest extends JobTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.title_share).getVisibility());
         RecyclerView readers = (RecyclerView) page.findViewById(R.id.ll_read_people);
         assertEquals(1, readers.getChildCount());
-        View avatar = readers.getChildAt(0);
-        float x = avatar.getLeft() + avatar.getWidth() / 2f, y = avatar.getTop() + avatar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        readers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        readers.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(readers, 0);
         assertEquals("1", started(PersonalHomePageActivity.class).getStringExtra("user_id"));
     }
 
     @Test
     public void collectAndUncollect() {
         login("13800000002");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         assertEquals("收藏", text(page, R.id.tv_collection));
         click(page, R.id.ll_collection);
         waitForText(page, R.id.tv_collection, "已收藏");
@@ -160,7 +106,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void followAndUnfollowTheHolder() {
         login("13800000003");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         assertEquals("加关注", text(page, R.id.tv_follow));
         click(page, R.id.ll_follow);
         waitForText(page, R.id.tv_follow, "已关注");
@@ -173,7 +119,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void holderUnfollowsTheReaderWhoReservedTheBook() {
         login("13800000001");
-        ReadingDetailsActivity page = open("2", false);
+        ReadingDetailsActivity page = openBook("2", false);
         assertEquals("周小雨", text(page, R.id.tv_owner_name));
         assertEquals("已关注", text(page, R.id.tv_follow));
         click(page, R.id.ll_follow);
@@ -184,11 +130,11 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void readersWithoutRealNameOrDepositAreSentToVerify() {
         login("13800000003");
-        click(open("1", true), R.id.ll_operation);
+        click(openBook("1", true), R.id.ll_operation);
         answer("实名认证后才能进去哦~", R.id.tv_right);
         started(RealNameAuthenticationActivity.class);
         login("13800000004");
-        click(open("1", true), R.id.ll_operation);
+        click(openBook("1", true), R.id.ll_operation);
         answer("一丢丢押金就能免费读书百万本儿~", R.id.tv_right);
         started(RealNameAuthenticationActivity.class);
         assertEquals("3", book("1").status);
@@ -197,7 +143,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void reserveAFreeBookThenCallTheHolder() {
         login("13800000002");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         click(page, R.id.ll_operation);
         answer("别拦我，我要看书~", R.id.tv_right);
         waitForText(page, R.id.tv_operation, "联系TA");
@@ -211,7 +157,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void reservingABookTakenMeanwhileShowsTheServersAnswer() {
         login("13800000002");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         book("1").status = "2";
         click(page, R.id.ll_operation);
         answer("别拦我，我要看书~", R.id.tv_right);
@@ -223,7 +169,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void readerCallsAndChatsWithTheHolder() {
         login("13800000002");
-        ReadingDetailsActivity page = open("2", false);
+        ReadingDetailsActivity page = openBook("2", false);
         assertEquals("取消预约", text(page, R.id.tv_operation));
         click(page, R.id.ll_call);
         assertEquals("tel:13800000001", dialed());
@@ -235,7 +181,7 @@ public class BookPageTest extends JobTestBase {
     public void holderOfAReservedBookCallsAndChatsWithTheReader() {
         login("13800000002");
         login("13800000001");
-        ReadingDetailsActivity page = open("2", false);
+        ReadingDetailsActivity page = openBook("2", false);
         click(page, R.id.ll_call);
         assertEquals("tel:13800000002", dialed());
         click(page, R.id.ll_msg);
@@ -247,7 +193,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void navigateWithTheInstalledMapApps() {
         login("13800000002");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         click(page, R.id.rel_location);
         waitForToast("您没有安装任何导航软件");
         install("com.autonavi.minimap");
@@ -286,7 +232,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void shareTheBookLink() {
         login("13800000002");
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         OnekeyShare.lastShared = null;
         click(page, R.id.title_share);
         GridView grid = (GridView) dialogWith(R.id.gv).findViewById(R.id.gv);
@@ -302,7 +248,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void cancelMyReservationWithAReason() {
         login("13800000002");
-        ReadingDetailsActivity page = open("2", false);
+        ReadingDetailsActivity page = openBook("2", false);
         click(page, R.id.ll_operation);
         final CancelReservationActivity cancel = next(CancelReservationActivity.class);
         assertEquals("3", cancel.getIntent().getStringExtra("logid"));
@@ -313,7 +259,7 @@ public class BookPageTest extends JobTestBase {
         Dialog wheel = dialogWith(R.id.pop_second_level_wheelView);
         ((WheelView) wheel.findViewById(R.id.pop_second_level_wheelView)).setCurrentItem(2);
         wheel.findViewById(R.id.pop_second_level_btnConfirm).performClick();
-        assertEquals("取书地点太远", text(cancel.getWindow().getDecorView(), R.id.tv_reason));
+        assertEquals("取书地点太远", text(cancel, R.id.tv_reason));
         type(cancel, R.id.et_reason, "离得太远");
         click(cancel, R.id.btn_ok);
         waitUntil("my reading", () -> page.isFinishing() && cancel.isFinishing());
@@ -326,7 +272,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void renewMyReadingThenFinishIsStillOffered() {
         login("13800000001");
-        ReadingDetailsActivity page = open("3", false);
+        ReadingDetailsActivity page = openBook("3", false);
         final String due = log("5").out_time;
         click(page, R.id.ll_renewal);
         answer("您确定要续期么？", R.id.tv_right);
@@ -338,7 +284,7 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void handAReservedBookOver() {
         login("13800000001");
-        ReadingDetailsActivity page = open("2", false);
+        ReadingDetailsActivity page = openBook("2", false);
         assertEquals("转交", text(page, R.id.tv_operation));
         click(page, R.id.ll_operation);
         answer("小伙伴等急了哦，快点交给他吧~", R.id.tv_right);
@@ -351,17 +297,17 @@ public class BookPageTest extends JobTestBase {
     @Test
     public void finishReadingLeadsToShareAgain() {
         login("13800000001");
-        click(open("3", false), R.id.ll_operation);
+        click(openBook("3", false), R.id.ll_operation);
         answer("读完之后需要重新分享书籍，\n是否读完？", R.id.tv_right);
         AgainShareBookActivity again = next(AgainShareBookActivity.class);
         assertEquals("3", again.getIntent().getStringExtra("bookid"));
-        assertEquals("平凡的世界", text(again.getWindow().getDecorView(), R.id.et_book_name));
+        assertEquals("平凡的世界", text(again, R.id.et_book_name));
     }
 
     @Test
     public void shareAgainOnMyIdleBook() {
         login("13800000001");
-        ReadingDetailsActivity page = open("1", false);
+        ReadingDetailsActivity page = openBook("1", false);
         assertEquals("再次分享", text(page, R.id.tv_operation));
         click(page, R.id.ll_operation);
         answer("读完之后需要重新分享书籍，\n是否读完？", R.id.tv_right);
@@ -370,7 +316,7 @@ public class BookPageTest extends JobTestBase {
 
     @Test
     public void actionsAskAGuestToLogIn() {
-        ReadingDetailsActivity page = open("1", true);
+        ReadingDetailsActivity page = openBook("1", true);
         click(page, R.id.ll_collection);
         started(LoginActivity.class);
         click(page, R.id.ll_operation);

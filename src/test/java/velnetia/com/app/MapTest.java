@@ -1,9 +1,7 @@
 package velnetia.com.app;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
@@ -27,7 +25,6 @@ import com.google.zxing.common.BitMatrix;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -86,9 +83,8 @@ public class MapTest extends JobTestBase {
         books.onBackPressed();
         idle();
         books = openRoom(map);
-        tap(((RecyclerView) books.findViewById(R.id.rv_list)).getChildAt(1));
-        Intent details = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ReadingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        tapRow((RecyclerView) books.findViewById(R.id.rv_list), 1);
+        Intent details = started(ReadingDetailsActivity.class);
         assertEquals("2", details.getStringExtra("bookId"));
         assertTrue(details.getBooleanExtra("pager_Judge", false));
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -117,9 +113,7 @@ public class MapTest extends JobTestBase {
         idleFor(800);
         waitForMarkers(map, "[黄龙体育中心 2]");
         AlertDialog books = openRoom(map);
-        Instrumentation device = ShadowInstrumentation.getInstrumentation();
-        device.callActivityOnPause(map);
-        device.callActivityOnResume(map);
+        pauseAndResume(map);
         filter(map, books, R.id.tv_free, "[【文学】活着 空闲 求带走~]");
     }
 
@@ -168,9 +162,8 @@ public class MapTest extends JobTestBase {
                     + " " + text(row, R.id.tv_book_distance));
         }
         assertEquals("[【文学】活着 空闲 56m, 【科幻】三体 被预约 656m, 【文学】平凡的世界 在读 1015m]", shown.toString());
-        tap(list.getChildAt(1));
-        Intent details = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ReadingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        tapRow(list, 1);
+        Intent details = started(ReadingDetailsActivity.class);
         assertEquals("2", details.getStringExtra("bookId"));
     }
 
@@ -210,10 +203,6 @@ public class MapTest extends JobTestBase {
         assertEquals("城外的人想冲进去，城里的人想逃出来。", text(form, R.id.et_introduction));
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private MapMainActivity openMap() {
         final MapMainActivity map = start(MapMainActivity.class, null);
         waitForMarkers(map, "[西湖区 4, 上城区 1, 拱墅区 1]");
@@ -232,21 +221,14 @@ public class MapTest extends JobTestBase {
         field.setText(term);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        Intent results = shadowOf(app()).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
-        return results;
+        return started(SearchResultActivity.class);
     }
 
-    private static void waitForMarkers(MapMainActivity map, final String expected) {
-        final ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
+    private static void waitForMarkers(final MapMainActivity map, final String expected) {
         waitUntil("markers " + expected, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<String> shown = new ArrayList<>();
-                for (PioBean.DataBean.AreaarrayBean place : StartTest.markers(mapView)) {
-                    shown.add(place.getAdname() + " " + place.getBook_num());
-                }
-                return expected.equals(shown.toString());
+                return expected.equals(markers(map).toString());
             }
         });
     }
@@ -299,17 +281,6 @@ public class MapTest extends JobTestBase {
             }
         }
         return rows;
-    }
-
-    /** A finger's tap on a list row. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** A finger's pull down from the top of the list. */

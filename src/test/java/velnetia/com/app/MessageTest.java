@@ -1,18 +1,11 @@
 package velnetia.com.app;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +36,8 @@ public class MessageTest extends JobTestBase {
     @Test
     public void mapShowsTheRedDotUntilAllMessagesAreRead() {
         remember("13800000001", "123456");
-        ActivityController<MapMainActivity> map = Robolectric.buildActivity(MapMainActivity.class).setup();
-        final View dot = map.get().findViewById(R.id.iv_red_dot);
+        MapMainActivity map = start(MapMainActivity.class, null);
+        final View dot = map.findViewById(R.id.iv_red_dot);
         waitUntil("red dot", () -> dot.getVisibility() == View.VISIBLE);
 
         final String[] answer = {null};
@@ -63,9 +56,8 @@ public class MessageTest extends JobTestBase {
         });
         waitUntil("all read", () -> answer[0] != null);
         assertEquals("全部消息已设为已读", answer[0]);
-        map.pause().resume();
+        pauseAndResume(map);
         waitUntil("no red dot", () -> dot.getVisibility() == View.GONE);
-        map.pause().stop().destroy();
     }
 
     /** J57 */
@@ -113,27 +105,22 @@ public class MessageTest extends JobTestBase {
         server.store.messages.add(web);
         login("13800000001");
 
-        Bundle type = new Bundle();
-        type.putString("type", "1");
-        ActivityController<MyMessageListActivity> list = Robolectric.buildActivity(MyMessageListActivity.class,
-                new Intent(app(), MyMessageListActivity.class).putExtras(type)).setup();
-        MyMessageListActivity notices = list.get();
+        MyMessageListActivity notices = start(MyMessageListActivity.class, extras("type", "1"));
         assertEquals("[读书节活动, 每日签到送书豆, 押金缴纳成功]", titles(notices).toString());
         assertEquals("[true, true, false]", dots(notices).toString());
-        tap(notices, 0);
+        tapRow(notices.findViewById(R.id.rv_list), 0);
         assertEquals(web.url, next(WebViewActivity.class).getIntent().getStringExtra("url"));
-        tap(notices, 1);
+        tapRow(notices.findViewById(R.id.rv_list), 1);
         next(ShudouActivity.class);
-        tap(notices, 2);
+        tapRow(notices.findViewById(R.id.rv_list), 2);
         next(DepositDetailsActivity.class);
         waitUntil("notices read", () -> "0".equals(web.is_read) && "0".equals(message("2").is_read));
-        list.pause().resume();
+        pauseAndResume(notices);
         waitUntil("dots gone", () -> dots(notices).toString().equals("[false, false, false]"));
-        list.pause().stop().destroy();
+        notices.finish();
 
-        type.putString("type", "2");
-        MyMessageListActivity interactions = start(MyMessageListActivity.class, type);
-        tap(interactions, 0);
+        MyMessageListActivity interactions = start(MyMessageListActivity.class, extras("type", "2"));
+        tapRow(interactions.findViewById(R.id.rv_list), 0);
         ReadingDetailsActivity book = next(ReadingDetailsActivity.class);
         assertEquals("2", book.getBookId());
         assertFalse(book.getIntent().getBooleanExtra("pager_Judge", true));
@@ -145,9 +132,7 @@ public class MessageTest extends JobTestBase {
     public void chatFromABookPageAndAHomePageShowsInTheConversationList() {
         login("13800000002");
         String text = "周六在图书馆见 " + System.nanoTime();
-        final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, bookPage("2"));
-        waitUntil("the book's details", () -> book.findViewById(R.id.tv_book_name) != null);
-        click(book, R.id.ll_msg);
+        click(openBook("2", false), R.id.ll_msg);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13800000001", chat.getIntent().getStringExtra("identify"));
         type(chat, R.id.et_message, text);
@@ -155,10 +140,7 @@ public class MessageTest extends JobTestBase {
         assertEquals(text, lastChatLine(chat));
         assertEquals("", text(chat, R.id.et_message));
 
-        Bundle user = new Bundle();
-        user.putString("user_id", "1");
-        user.putString("phone", "");
-        PersonalHomePageActivity page = start(PersonalHomePageActivity.class, user);
+        PersonalHomePageActivity page = start(PersonalHomePageActivity.class, extras("user_id", "1", "phone", ""));
         click(page, R.id.tv_msg);
         assertEquals(text, lastChatLine(next(ChatActivity.class)));
 
@@ -177,9 +159,7 @@ public class MessageTest extends JobTestBase {
     public void holdersChatReachesTheReaderAtHerNextLogin() {
         login("13800000001");
         String text = "书在我这儿，明天转交 " + System.nanoTime();
-        final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, bookPage("2"));
-        waitUntil("the book's details", () -> book.findViewById(R.id.tv_book_name) != null);
-        click(book, R.id.ll_msg);
+        click(openBook("2", false), R.id.ll_msg);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13800000002", chat.getIntent().getStringExtra("identify"));
         type(chat, R.id.et_message, text);
@@ -197,18 +177,6 @@ public class MessageTest extends JobTestBase {
         home = start(HomeActivity.class, null);
         row = ((ListView) home.findViewById(R.id.lv_conversation)).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
-    }
-
-    private static Bundle bookPage(String bookId) {
-        Bundle extras = new Bundle();
-        extras.putBoolean("pager_Judge", false);
-        extras.putString("pagerType", "1");
-        extras.putString("bookId", bookId);
-        return extras;
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static List<Boolean> dots(MyMessageListActivity list) {
@@ -232,24 +200,7 @@ public class MessageTest extends JobTestBase {
     private static List<String> titles(MyMessageListActivity list) {
         final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_list);
         waitUntil("message rows", () -> rv.getChildCount() > 0);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            titles.add(text(rv.getChildAt(i), R.id.tv_message_title));
-        }
-        return titles;
-    }
-
-    /** Taps a row of the list as a finger does. */
-    private static void tap(MyMessageListActivity list, int position) {
-        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_list);
-        waitUntil("message rows", () -> rv.getChildCount() > position);
-        View row = rv.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        return rowTexts(rv, R.id.tv_message_title);
     }
 
     private static String lastChatLine(ChatActivity chat) {

@@ -1,6 +1,5 @@
 package velnetia.com.app;
 
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import velnetia.com.app.activity.FeedbackActivity;
-import velnetia.com.app.activity.PersonalCenterActivity;
 import velnetia.com.app.activity.PersonalInformationActivity;
 import velnetia.com.app.activity.PublicTextActivity;
 import velnetia.com.app.activity.ReadingDetailsActivity;
@@ -25,9 +23,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static velnetia.com.app.PersonalTest.t;
-import static velnetia.com.app.PersonalTest.tapRow;
-import static velnetia.com.app.PersonalTest.user;
 
 /** Profile jobs J45-J49: the settings' rows and the text editor. */
 @Config(qualifiers = "h1200dp")
@@ -35,10 +30,7 @@ public class PersonalProfileTest extends JobTestBase {
 
     /** The settings row opened from the personal center, as the user reaches it. */
     private <T extends android.app.Activity> T fromSettings(String phone, int row, Class<T> screen) {
-        login(phone);
-        final PersonalCenterActivity center = start(PersonalCenterActivity.class, null);
-        waitUntil("profile", () -> !t(center, R.id.tv_user_name).isEmpty());
-        click(center, R.id.title_share);
+        click(center(phone), R.id.title_share);
         SettingActivity settings = next(SettingActivity.class);
         tapRow((RecyclerView) settings.findViewById(R.id.ll_read_people), row);
         return next(screen);
@@ -55,20 +47,20 @@ public class PersonalProfileTest extends JobTestBase {
     @Test
     public void editNicknameThenIntroductionKeepsBoth() {
         PersonalInformationActivity info = fromSettings("13800000001", 0, PersonalInformationActivity.class);
-        assertEquals("林书远", t(info, R.id.tv_user_nickname));
-        assertEquals("男", t(info, R.id.tv_user_sex));
-        assertEquals("浙江省", t(info, R.id.tv_user_place));
+        assertEquals("林书远", text(info, R.id.tv_user_nickname));
+        assertEquals("男", text(info, R.id.tv_user_sex));
+        assertEquals("浙江省", text(info, R.id.tv_user_place));
         final PublicTextActivity nickname = edit(info, R.id.rel_nickname, "书远");
         waitUntil("saved", nickname::isFinishing);
         waitForToast("昵称修改成功！");
-        assertEquals("书远", t(info, R.id.tv_user_nickname));
+        assertEquals("书远", text(info, R.id.tv_user_nickname));
         final PublicTextActivity intro = edit(info, R.id.iv_edit, "周末在西湖边读书");
         waitUntil("saved", intro::isFinishing);
         waitForToast("个人介绍修改成功！");
-        assertEquals("周末在西湖边读书", t(info, R.id.tv_info));
-        assertEquals("书远", user("1").nickname);
-        assertEquals("周末在西湖边读书", user("1").signature);
-        assertEquals("书远", t(start(PersonalInformationActivity.class, null), R.id.tv_user_nickname));
+        assertEquals("周末在西湖边读书", text(info, R.id.tv_info));
+        assertEquals("书远", user("13800000001").nickname);
+        assertEquals("周末在西湖边读书", user("13800000001").signature);
+        assertEquals("书远", text(start(PersonalInformationActivity.class, null), R.id.tv_user_nickname));
     }
 
     @Test
@@ -78,40 +70,35 @@ public class PersonalProfileTest extends JobTestBase {
         waitForToast("不能为空");
         idleFor(500);
         assertFalse(editor.isFinishing());
-        assertEquals("林书远", user("1").nickname);
+        assertEquals("林书远", user("13800000001").nickname);
     }
 
     @Test
     public void editMyReadingNoteOnTheBookPage() {
         login("13800000001");
-        Bundle b = new Bundle();
-        b.putString("bookId", "3");
-        b.putString("pagerType", "1");
-        b.putBoolean("pager_Judge", false);
-        final ReadingDetailsActivity book = start(ReadingDetailsActivity.class, b);
+        final ReadingDetailsActivity book = openBook("3", false);
         waitUntil("note", () -> book.findViewById(R.id.ll_note_edit) != null);
         click(book, R.id.ll_note_edit);
         PublicTextActivity editor = next(PublicTextActivity.class);
         type(editor, R.id.et_text, "第二部比第一部更好看");
         click(editor, R.id.title_complete);
         assertTrue(editor.isFinishing());
-        assertEquals("第二部比第一部更好看", t(book, R.id.et_my_note));
+        assertEquals("第二部比第一部更好看", text(book, R.id.et_my_note));
         click(book, R.id.ll_note_edit);
-        assertEquals("第二部比第一部更好看", t(next(PublicTextActivity.class), R.id.et_text));
+        assertEquals("第二部比第一部更好看", text(next(PublicTextActivity.class), R.id.et_text));
     }
 
     @Test
     public void feedbackWithATypeFromTheWheel() {
         final FeedbackActivity feedback = fromSettings("13800000001", 2, FeedbackActivity.class);
-        waitUntil("types", () -> t(feedback, R.id.tv_reason).equals("功能建议"));
+        waitUntil("types", () -> text(feedback, R.id.tv_reason).equals("功能建议"));
         click(feedback, R.id.btn_ok);
         waitForToast("意见反馈不能为空");
         click(feedback, R.id.ll_reason);
         View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.pop_second_level_wheelView);
         drag(wheel, -wheel.getHeight() / 5);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.pop_second_level_btnConfirm).performClick());
-        idle();
-        assertEquals("程序错误", t(feedback, R.id.tv_reason));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_second_level_btnConfirm));
+        assertEquals("程序错误", text(feedback, R.id.tv_reason));
         type(feedback, R.id.et_reason, "地图上的书有时点不开");
         click(feedback, R.id.btn_ok);
         waitForToast("感谢您的反馈");

@@ -2,43 +2,26 @@ package velnetia.com.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import backend.Store;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -69,13 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class PersonalTest extends JobTestBase {
 
-    private PersonalCenterActivity center(String phone) {
-        login(phone);
-        final PersonalCenterActivity center = start(PersonalCenterActivity.class, null);
-        waitUntil("profile", () -> !t(center, R.id.tv_user_name).isEmpty());
-        return center;
-    }
-
     /** Opens the center's row and the screen it starts. */
     private <T extends Activity> T row(String phone, int row, Class<T> screen) {
         tapRow((RecyclerView) center(phone).findViewById(R.id.ll_read_people), row);
@@ -85,41 +61,33 @@ public class PersonalTest extends JobTestBase {
     @Test
     public void centerShowsTheUserAndSignsInOnce() {
         PersonalCenterActivity center = center("13800000001");
-        assertEquals("林书远", t(center, R.id.tv_user_name));
-        assertEquals("20书豆", t(center, R.id.tv_shudou));
-        assertEquals("已认证", t(center, R.id.tv_auth));
+        assertEquals("林书远", text(center, R.id.tv_user_name));
+        assertEquals("20书豆", text(center, R.id.tv_shudou));
+        assertEquals("已认证", text(center, R.id.tv_auth));
         assertEquals("喜欢在湖边看书", Cache.getUser().getMemo());
         click(center, R.id.ll_sign);
-        waitUntil("signed", () -> t(center, R.id.tv_sign).equals("已签到"));
+        waitUntil("signed", () -> text(center, R.id.tv_sign).equals("已签到"));
         assertEquals("+5", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_share));
-        assertEquals("25", user("1").doudou);
+        assertEquals("25", user("13800000001").doudou);
         click(center, R.id.ll_sign);
         waitForToast("今天已经签到过了，明天再来吧");
-        assertEquals("25", user("1").doudou);
+        assertEquals("25", user("13800000001").doudou);
     }
 
     @Test
     public void centerAsksTheUnverifiedToVerifyAndTheUnpaidToPay() {
         PersonalCenterActivity center = center("13800000003");
-        assertEquals("去认证", t(center, R.id.tv_auth));
+        assertEquals("去认证", text(center, R.id.tv_auth));
         click(center, R.id.iv_auth);
         next(RealNameAuthenticationActivity.class);
-        assertEquals("缴纳押金", t(center("13800000004"), R.id.tv_auth));
+        assertEquals("缴纳押金", text(center("13800000004"), R.id.tv_auth));
     }
 
     @Test
     public void avatarFromTheAlbumIsUploaded() throws Exception {
-        PersonalCenterActivity center = center("13800000001");
-        media().picture = picture(new File(app().getCacheDir(), "album.png"));
-        click(center, R.id.tv_me_head);
-        clickLabel("相册");
-        Intent pick = shadowOf(center).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(center).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        File album = pickFromAlbum(center("13800000001"), R.id.tv_me_head);
         waitForToast("头像修改成功");
-        assertArrayEquals(Files.readAllBytes(new File(app().getCacheDir(), "album.png").toPath()),
-                server.store.files.get(user("1").avatar));
+        assertArrayEquals(Files.readAllBytes(album.toPath()), server.store.files.get(user("13800000001").avatar));
     }
 
     @Test
@@ -127,7 +95,6 @@ public class PersonalTest extends JobTestBase {
         PersonalCenterActivity center = center("13800000003");
         assertFalse(shows(center));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Gallery media = media();
         click(center, R.id.tv_me_head);
         clickLabel("拍照");
         answerPermission(center, PackageManager.PERMISSION_DENIED);
@@ -137,12 +104,9 @@ public class PersonalTest extends JobTestBase {
         clickLabel("拍照");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         answerPermission(center, PackageManager.PERMISSION_GRANTED);
-        Intent shot = shadowOf(center).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-        picture(media.picture);
-        shadowOf(center).receiveResult(shot, Activity.RESULT_OK, null);
+        File photo = shoot(center);
         waitForToast("头像修改成功");
-        assertArrayEquals(Files.readAllBytes(media.picture.toPath()), server.store.files.get(user("3").avatar));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(user("13800000003").avatar));
         PersonalCenterActivity again = start(PersonalCenterActivity.class, null);
         waitUntil("avatar shown", () -> shows(again));
     }
@@ -154,8 +118,8 @@ public class PersonalTest extends JobTestBase {
         waitUntil("follows", () -> rowTexts(list, R.id.tv_user_name).toString().equals("[周小雨]"));
         tapRow(list, 0);
         PersonalHomePageActivity home = next(PersonalHomePageActivity.class);
-        waitUntil("counts", () -> t(home, R.id.tv_reading_sum).equals("阅读(4)") && t(home, R.id.tv_share_sum).equals("分享(3)"));
-        assertEquals("周小雨 女 已认证", t(home, R.id.tv_user_name) + " " + t(home, R.id.tv_sex) + " " + t(home, R.id.tv_auth));
+        waitUntil("counts", () -> text(home, R.id.tv_reading_sum).equals("阅读(4)") && text(home, R.id.tv_share_sum).equals("分享(3)"));
+        assertEquals("周小雨 女 已认证", text(home, R.id.tv_user_name) + " " + text(home, R.id.tv_sex) + " " + text(home, R.id.tv_auth));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_).getVisibility());
         RecyclerView reading = list(home, PerReadingFragment.class);
         assertEquals("[解忧杂货店, 小王子, 平凡的世界, 三体]", rowTexts(reading, R.id.tv_book_name).toString());
@@ -170,13 +134,13 @@ public class PersonalTest extends JobTestBase {
     public void followAndUnfollowFromAHomePage() {
         login("13800000001");
         PersonalHomePageActivity home = home("4");
-        assertEquals("关注", t(home, R.id.tv_follow));
+        assertEquals("关注", text(home, R.id.tv_follow));
         click(home, R.id.tv_follow);
-        waitUntil("followed", () -> t(home, R.id.tv_follow).equals("取消关注"));
-        assertTrue(user("1").follows.contains("4"));
+        waitUntil("followed", () -> text(home, R.id.tv_follow).equals("取消关注"));
+        assertTrue(user("13800000001").follows.contains("4"));
         click(home, R.id.tv_follow);
-        waitUntil("unfollowed", () -> t(home, R.id.tv_follow).equals("关注"));
-        assertFalse(user("1").follows.contains("4"));
+        waitUntil("unfollowed", () -> text(home, R.id.tv_follow).equals("关注"));
+        assertFalse(user("13800000001").follows.contains("4"));
     }
 
     @Test
@@ -191,7 +155,7 @@ public class PersonalTest extends JobTestBase {
     public void ownHomePageHidesFollowAndChat() {
         click(center("13800000001"), R.id.rel_home);
         PersonalHomePageActivity home = next(PersonalHomePageActivity.class);
-        waitUntil("own page", () -> t(home, R.id.tv_user_name).equals("林书远"));
+        waitUntil("own page", () -> text(home, R.id.tv_user_name).equals("林书远"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_).getVisibility());
     }
 
@@ -224,8 +188,8 @@ public class PersonalTest extends JobTestBase {
         tapRow(list, 1);
         MyShareDetailsActivity details = next(MyShareDetailsActivity.class);
         waitUntil("details", () -> details.findViewById(R.id.tv_book_name) != null);
-        assertEquals("三体 【科幻】", t(details, R.id.tv_book_name) + " " + t(details, R.id.tv_book_type));
-        assertEquals("书籍简介：文明的生存与宇宙的黑暗森林。", t(details, R.id.tv_book_info));
+        assertEquals("三体 【科幻】", text(details, R.id.tv_book_name) + " " + text(details, R.id.tv_book_type));
+        assertEquals("书籍简介：文明的生存与宇宙的黑暗森林。", text(details, R.id.tv_book_info));
         click(details, R.id.title_share);
         GridView platforms = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv);
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
@@ -254,17 +218,14 @@ public class PersonalTest extends JobTestBase {
         assertEquals("WechatMoments", OnekeyShare.lastShared.platform);
         assertTrue(OnekeyShare.lastShared.url.endsWith("invite/mobile/13800000001"));
         assertTrue(OnekeyShare.lastShared.title.contains("林书远"));
-        assertEquals("V 1.0.1 版本", t(row("13800000001", 6, AboutUsActivity.class), R.id.tv_ver));
+        assertEquals("V 1.0.1 版本", text(row("13800000001", 6, AboutUsActivity.class), R.id.tv_ver));
     }
 
     // ---- helpers
 
     private PersonalHomePageActivity home(String userId) {
-        Bundle b = new Bundle();
-        b.putString("user_id", userId);
-        b.putString("phone", "");
-        PersonalHomePageActivity home = start(PersonalHomePageActivity.class, b);
-        waitUntil("home page", () -> !t(home, R.id.tv_user_name).isEmpty());
+        PersonalHomePageActivity home = start(PersonalHomePageActivity.class, extras("user_id", userId, "phone", ""));
+        waitUntil("home page", () -> !text(home, R.id.tv_user_name).isEmpty());
         return home;
     }
 
@@ -278,19 +239,6 @@ public class PersonalTest extends JobTestBase {
         server.store.logs.add(log);
     }
 
-    static Store.User user(String id) {
-        for (Store.User u : server.store.users) {
-            if (u.id.equals(id)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    static String t(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The user's answer to the camera permission the screen asked for. */
     static void answerPermission(Activity screen, int answer) {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -299,12 +247,6 @@ public class PersonalTest extends JobTestBase {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
         idle();
-    }
-
-    static Intent started(Class<?> screen) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The list of the pager page of that class, or of that tab index. */
@@ -317,100 +259,8 @@ public class PersonalTest extends JobTestBase {
         throw new AssertionError("no page " + page);
     }
 
-    /** The texts of a view in each list row shown. */
-    static List<String> rowTexts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null) {
-                texts.add(((TextView) v).getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** Taps a list row as a finger does: down and up at its middle. */
-    static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** Clicks the latest dialog's item of that label. */
-    static void clickLabel(String label) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.get(0).performClick());
-        idle();
-    }
-
     /** Whether the avatar shows a loaded picture rather than its placeholder. */
     static boolean shows(Activity center) {
         return ((ImageView) center.findViewById(R.id.tv_me_head)).getDrawable() instanceof GlideDrawable;
-    }
-
-    /** Writes a small picture: a 40x30 PNG. */
-    static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    static Gallery media() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        Gallery media = new Gallery();
-        media.attachInfo(app(), info);
-        ShadowContentResolver.registerProviderInternal("media", media);
-        return media;
-    }
-
-    /** The device's media store: one picture's row with its file path. */
-    static class Gallery extends ContentProvider {
-        File picture;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        /** Scanning a file (one the camera will write) enters it. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            picture = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/2"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

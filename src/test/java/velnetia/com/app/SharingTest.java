@@ -2,44 +2,28 @@ package velnetia.com.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.amap.api.maps.model.Marker;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -49,13 +33,11 @@ import backend.Store;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
 import velnetia.com.app.activity.AgainShareBookActivity;
-import velnetia.com.app.activity.ReadingDetailsActivity;
 import velnetia.com.app.activity.RealNameAuthenticationActivity;
 import velnetia.com.app.activity.SelectLocationActivity;
 import velnetia.com.app.activity.ShareBookActivity;
 import velnetia.com.app.activity.ShareCompleteActivity;
 import velnetia.com.app.activity.WebViewActivity;
-import velnetia.com.app.bean.PioBean;
 import velnetia.com.app.view.wheel.WheelView;
 import velnetia.com.app.zxing.CaptureActivity;
 
@@ -66,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing jobs J26, J28-J31. */
 public class SharingTest extends JobTestBase {
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-    }
 
     @Test
     public void scanABookFromTheMapShareItThereAndItCountsOnTheMap() throws Exception {
@@ -103,11 +80,11 @@ public class SharingTest extends JobTestBase {
         assertEquals("三体", done.getBookName());
         assertEquals("三体 2 八成新 AOI001 黄龙体育中心体育场 9787536692930",
                 book.book_name + " " + book.type + " " + book.book_new_old + " " + book.aoi + " " + book.place + " " + book.rqcord);
-        final ViewGroup mapView = (ViewGroup) start(MapMainActivity.class, null).findViewById(R.id.map);
+        final MapMainActivity mapAgain = start(MapMainActivity.class, null);
         waitUntil("西湖区 counts the book", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return markers(mapView).contains("西湖区 5");
+                return markers(mapAgain).contains("西湖区 5");
             }
         });
     }
@@ -236,11 +213,7 @@ public class SharingTest extends JobTestBase {
     @Test
     public void thePlaceChosenLastIsTheOneStored() {
         login("13800000001");
-        Bundle b = new Bundle();
-        b.putString("bookid", "3");
-        b.putString("bookname", "3");
-        b.putString("bookname1", "平凡的世界");
-        AgainShareBookActivity form = start(AgainShareBookActivity.class, b);
+        AgainShareBookActivity form = start(AgainShareBookActivity.class, extras("bookid", "3", "bookname", "3", "bookname1", "平凡的世界"));
         SelectLocationActivity places = choosePlace(form);
         ListView list = (ListView) places.findViewById(R.id.list_loation);
         list.performItemClick(list.getChildAt(2), 2, 2);
@@ -269,11 +242,7 @@ public class SharingTest extends JobTestBase {
     /** J26 from the book's page: I read book 3, say I finished it, and share it again. */
     private ShareCompleteActivity shareBook3Again() {
         login("13800000001");
-        Bundle b = new Bundle();
-        b.putString("bookId", "3");
-        b.putBoolean("pager_Judge", false);
-        ReadingDetailsActivity details = start(ReadingDetailsActivity.class, b);
-        click(details, R.id.ll_operation);
+        click(openBook("3", false), R.id.ll_operation);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         final AgainShareBookActivity form = next(AgainShareBookActivity.class);
         assertEquals("平凡的世界", text(form, R.id.et_book_name));
@@ -308,88 +277,13 @@ public class SharingTest extends JobTestBase {
         return next(ShareCompleteActivity.class);
     }
 
-    /** The picture menu's 相册: the album answers with a picture of the media store. */
-    private static File pickFromAlbum(Activity form, int coverId) throws IOException {
-        Intent asked = photoMenu(form, coverId, "相册");
-        assertEquals(Intent.ACTION_PICK, asked.getAction());
-        File file = new File(app().getFilesDir(), "album" + coverId + ".png");
-        picture(new FileOutputStream(file), Color.BLUE);
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.row(file)));
-        idle();
-        return file;
-    }
-
     /** The picture menu's 拍照: the camera writes its photo where it was asked to. */
     private static File takePhoto(Activity form, int coverId) throws IOException {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent asked = photoMenu(form, coverId, "拍照");
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
-        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The media store's row names the file the camera writes.
-        picture(new FileOutputStream(out.getPath()), Color.RED);
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, null);
-        idle();
-        return new File(out.getPath());
-    }
-
-    /** The device's media store: a picture's row is content://media/<its file's path>. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static Uri row(File file) {
-            return new Uri.Builder().scheme("content").authority(MediaStore.AUTHORITY).path(file.getPath()).build();
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, row(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            row.addRow(new Object[]{uri.getPath()});
-            return row;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static Intent photoMenu(Activity form, int coverId, String item) {
         click(form, coverId);
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
-        return shadowOf(form).getNextStartedActivityForResult().intent;
-    }
-
-    private static void picture(OutputStream out, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        clickLabel("拍照");
+        return shoot(form);
     }
 
     /** The camera's surface comes up and a preview frame shows the EAN-13 barcode of code. */
@@ -426,34 +320,6 @@ public class SharingTest extends JobTestBase {
         click(dialog.findViewById(R.id.pop_second_level_btnConfirm));
     }
 
-    /** The map's markers as "name count". */
-    private static String markers(ViewGroup mapView) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < mapView.getChildCount(); i++) {
-            Object tag = mapView.getChildAt(i).getTag();
-            if (tag instanceof Marker) {
-                PioBean.DataBean.AreaarrayBean place = (PioBean.DataBean.AreaarrayBean) ((Marker) tag).getObject();
-                shown.append(place.getAdname()).append(' ').append(place.getBook_num()).append(',');
-            }
-        }
-        return shown.toString();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Callable<Boolean> finishing(final Activity screen) {
         return new Callable<Boolean>() {
             @Override
@@ -461,14 +327,5 @@ public class SharingTest extends JobTestBase {
                 return screen.isFinishing();
             }
         };
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
     }
 }

@@ -4,15 +4,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.amap.api.maps.model.Marker;
-
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import velnetia.com.app.bean.PioBean;
 import velnetia.com.app.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -46,31 +41,15 @@ public class StartTest extends JobTestBase {
 
     @Test
     public void mapShowsTheDistrictsWithTheirBookCounts() {
-        MapMainActivity map = start(MapMainActivity.class, null);
-        final ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
+        final MapMainActivity map = start(MapMainActivity.class, null);
         waitUntil("district markers", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return markers(mapView).size() == 3;
+                return markers(map).size() == 3;
             }
         });
         assertEquals("30.269", SpUtils.getString(map, "lat", ""));
-        List<String> shown = new ArrayList<>();
-        for (PioBean.DataBean.AreaarrayBean place : markers(mapView)) {
-            shown.add(place.getAdname() + " " + place.getBook_num());
-        }
-        assertEquals("[西湖区 4, 上城区 1, 拱墅区 1]", shown.toString());
-    }
-
-    static List<PioBean.DataBean.AreaarrayBean> markers(ViewGroup mapView) {
-        List<PioBean.DataBean.AreaarrayBean> places = new ArrayList<>();
-        for (int i = 0; i < mapView.getChildCount(); i++) {
-            Object tag = mapView.getChildAt(i).getTag();
-            if (tag instanceof Marker) {
-                places.add((PioBean.DataBean.AreaarrayBean) ((Marker) tag).getObject());
-            }
-        }
-        return places;
+        assertEquals("[西湖区 4, 上城区 1, 拱墅区 1]", markers(map).toString());
     }
 
     private static View findVisible(ViewGroup root, int id) {

@@ -1,7 +1,6 @@
 package velnetia.com.app;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import backend.Store;
 import velnetia.com.app.activity.DepositDetailsActivity;
 import velnetia.com.app.activity.MyWalletActivity;
 import velnetia.com.app.activity.PersonalCenterActivity;
@@ -38,15 +36,6 @@ public class WalletTest extends JobTestBase {
         Constants.APP_ID = "";
     }
 
-    private Store.User user(String phone) {
-        for (Store.User u : server.store.users) {
-            if (u.mobile.equals(phone)) {
-                return u;
-            }
-        }
-        throw new AssertionError(phone);
-    }
-
     /** WeChat's answer, as WeChat would hand it to the app's pay-result screen. */
     private void payResult(int errCode) {
         WXPayEntryActivity entry = start(WXPayEntryActivity.class, null);
@@ -68,19 +57,9 @@ public class WalletTest extends JobTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void waitForText(final Activity screen, final int id, final String text) {
-        waitUntil(text, () -> screen.findViewById(id) != null && text.equals(text(screen, id)));
-    }
-
     @Test
     public void walletShowsBeansAndDepositAndItsBeanRowTheBeanLog() {
-        login("13800000001");
-        PersonalCenterActivity center = start(PersonalCenterActivity.class, null);
-        click(center, R.id.ll_wallet);
+        click(center("13800000001"), R.id.ll_wallet);
         MyWalletActivity wallet = next(MyWalletActivity.class);
         waitForText(wallet, R.id.tv_shudou_sum, "20颗");
         assertEquals("99元", text(wallet, R.id.tv_deposit_sum));
@@ -126,9 +105,7 @@ public class WalletTest extends JobTestBase {
     @Test
     public void aFailedOrCancelledPaymentKeepsTheRechargeScreen() {
         login("13800000001");
-        Bundle extras = new Bundle();
-        extras.putString("shudou", "20");
-        RechargeActivity recharge = start(RechargeActivity.class, extras);
+        RechargeActivity recharge = start(RechargeActivity.class, extras("shudou", "20"));
         click(recharge, R.id.ll_5);
         click(recharge, R.id.btn_next);
         assertEquals("5", orderSent().get("order_money"));
@@ -141,8 +118,7 @@ public class WalletTest extends JobTestBase {
 
     @Test
     public void realNameCheckShowsTheServersRefusalThenMovesOnToTheDeposit() {
-        login("13800000003");
-        PersonalCenterActivity center = start(PersonalCenterActivity.class, null);
+        PersonalCenterActivity center = center("13800000003");
         waitForText(center, R.id.tv_auth, "去认证");
         click(center, R.id.iv_auth);
         RealNameAuthenticationActivity auth = next(RealNameAuthenticationActivity.class);
@@ -173,8 +149,7 @@ public class WalletTest extends JobTestBase {
 
     @Test
     public void depositStaysUnpaidWithoutWeChatAndCompletesOnlyOnAPaidResult() {
-        login("13800000004");
-        PersonalCenterActivity center = start(PersonalCenterActivity.class, null);
+        PersonalCenterActivity center = center("13800000004");
         waitForText(center, R.id.tv_auth, "缴纳押金");
         click(center, R.id.iv_auth);
         RealNameAuthenticationActivity auth = next(RealNameAuthenticationActivity.class);
