@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Book page jobs J16-J27 on ReadingDetailsActivity, from the map (public) and from my reading. */
+/** Book page jobs J16-J25 and J27 (J26 in SharingTest) on ReadingDetailsActivity, from the map (public) and from my reading. */
 public class BookPageTest extends JobTestBase {
 
     private static String dialed() {
@@ -292,16 +292,6 @@ public class BookPageTest extends JobTestBase {
         started(MyReadingActivity.class);
         assertEquals("2 2", book("2").status + " " + book("2").holder);
         assertEquals("2", log("3").status);
-    }
-
-    @Test
-    public void finishReadingLeadsToShareAgain() {
-        login("13800000001");
-        click(openBook("3", false), R.id.ll_operation);
-        answer("读完之后需要重新分享书籍，\n是否读完？", R.id.tv_right);
-        AgainShareBookActivity again = next(AgainShareBookActivity.class);
-        assertEquals("3", again.getIntent().getStringExtra("bookid"));
-        assertEquals("平凡的世界", text(again, R.id.et_book_name));
     }
 
     @Test

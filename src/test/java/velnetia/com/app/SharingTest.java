@@ -243,8 +243,9 @@ public class SharingTest extends JobTestBase {
     private ShareCompleteActivity shareBook3Again() {
         login("13800000001");
         click(openBook("3", false), R.id.ll_operation);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        answer("读完之后需要重新分享书籍，\n是否读完？", R.id.tv_right);
         final AgainShareBookActivity form = next(AgainShareBookActivity.class);
+        assertEquals("3", form.getIntent().getStringExtra("bookid"));
         assertEquals("平凡的世界", text(form, R.id.et_book_name));
         click(form, R.id.tv_new_old);
         turnWheel(1);
