@@ -185,6 +185,7 @@ public class MapTest extends JobTestBase {
         opened.setAccessible(true);
         ShadowCamera camera = shadowOf((Camera) opened.get(scanner));
         camera.invokePreviewCallback(frame("9787111128069", false));
+        ((Camera) opened.get(scanner)).setOneShotPreviewCallback(null); // a one-shot request is used up by its frame
         waitForToast("未找到这本书的信息，请手动填写");
         assertTrue(!scanner.isFinishing());
         idleFor(2000);

@@ -135,21 +135,6 @@ public class SharingTest extends JobTestBase {
     }
 
     @Test
-    public void theScannerSaysWhenItDoesNotKnowABookAndScansOn() throws Exception {
-        login("13800000001");
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        Bundle b = new Bundle();
-        b.putBoolean("source", true);
-        CaptureActivity capture = start(CaptureActivity.class, b);
-        showFrame(capture, "9787111111115");
-        waitForToast("未找到这本书的信息，请手动填写");
-        idleFor(2000);
-        showFrame(capture, "9787544270878");
-        waitUntil("book looked up", finishing(capture));
-        assertEquals("解忧杂货店", text(next(ShareBookActivity.class), R.id.et_book_name));
-    }
-
-    @Test
     public void theFormNamesWhatIsMissingAndAsksTheUnverifiedToVerify() throws Exception {
         login("13800000003");
         ShareBookActivity form = start(ShareBookActivity.class, new Bundle());
