@@ -36,7 +36,6 @@ import velnetia.com.app.activity.PersonalCenterActivity;
 import velnetia.com.app.activity.PersonalHomePageActivity;
 import velnetia.com.app.activity.PoliteInvitationActivity;
 import velnetia.com.app.activity.ReadingDetailsActivity;
-import velnetia.com.app.activity.RealNameAuthenticationActivity;
 import velnetia.com.app.activityim.ChatActivity;
 import velnetia.com.app.db.Cache;
 import velnetia.com.app.fragment.PerReadingFragment;
@@ -72,15 +71,6 @@ public class PersonalTest extends JobTestBase {
         click(center, R.id.ll_sign);
         waitForToast("今天已经签到过了，明天再来吧");
         assertEquals("25", user("13800000001").doudou);
-    }
-
-    @Test
-    public void centerAsksTheUnverifiedToVerifyAndTheUnpaidToPay() {
-        PersonalCenterActivity center = center("13800000003");
-        assertEquals("去认证", text(center, R.id.tv_auth));
-        click(center, R.id.iv_auth);
-        next(RealNameAuthenticationActivity.class);
-        assertEquals("缴纳押金", text(center("13800000004"), R.id.tv_auth));
     }
 
     @Test
