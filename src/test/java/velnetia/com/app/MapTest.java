@@ -39,6 +39,7 @@ import velnetia.com.app.activity.SearchActivity;
 import velnetia.com.app.activity.SearchResultActivity;
 import velnetia.com.app.activity.ShareBookActivity;
 import velnetia.com.app.bean.PioBean;
+import velnetia.com.app.utils.SpUtils;
 import velnetia.com.app.zxing.CaptureActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +53,7 @@ public class MapTest extends JobTestBase {
     @Test
     public void markersFollowTheZoomAndTheCamera() {
         MapMainActivity map = openMap();
+        assertEquals("30.269", SpUtils.getString(map, "lat", ""));
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         idleFor(800); // the camera lands on the device at zoom 17.1: the rooms in sight
         waitForMarkers(map, "[黄龙体育中心 2]");

@@ -6,14 +6,12 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 import velnetia.com.app.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1 and the map's first load. */
+/** J1 (the map's first load: MapTest). */
 public class StartTest extends JobTestBase {
 
     @Test
@@ -37,19 +35,6 @@ public class StartTest extends JobTestBase {
         start(WelcomeActivity.class, null);
         idleFor(2000);
         next(MapMainActivity.class);
-    }
-
-    @Test
-    public void mapShowsTheDistrictsWithTheirBookCounts() {
-        final MapMainActivity map = start(MapMainActivity.class, null);
-        waitUntil("district markers", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return markers(map).size() == 3;
-            }
-        });
-        assertEquals("30.269", SpUtils.getString(map, "lat", ""));
-        assertEquals("[西湖区 4, 上城区 1, 拱墅区 1]", markers(map).toString());
     }
 
     private static View findVisible(ViewGroup root, int id) {
