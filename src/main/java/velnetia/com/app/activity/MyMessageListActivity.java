@@ -97,8 +97,7 @@ public class MyMessageListActivity extends BaseActivity implements MyMessageList
         super.onResume();
         // The list is requested again on every resume, including the first one, and replaces the
         // rows, so messages read meanwhile lose their dot.
-        onRefreshJudge = true;
-        myMessageListPresenter.getMyMessageList(getIntent().getExtras().getString("type"));
+        onRefresh();
     }
 
     @Override
