@@ -11,9 +11,6 @@ public class LoginUser extends AppItem {
     private boolean login;
     private String memo;
 
-    public LoginUser() {
-    }
-
     public DataBean getData() {
         return data;
     }

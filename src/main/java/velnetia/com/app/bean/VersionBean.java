@@ -12,10 +12,6 @@ public class VersionBean extends AppItem {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * Compared as a number with the installed versionCode.
@@ -31,32 +27,16 @@ public class VersionBean extends AppItem {
             return version_code;
         }
 
-        public void setVersion_code(String version_code) {
-            this.version_code = version_code;
-        }
-
         public String getVersion_name() {
             return version_name;
-        }
-
-        public void setVersion_name(String version_name) {
-            this.version_name = version_name;
         }
 
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -13,19 +13,12 @@ public class MenuItem {
     private MenuItemStyle style = MenuItemStyle.COMMON;
     private MenuItemOnClickListener menuItemOnClickListener;
 
-    public MenuItem() {
-    }
-
     public String getText() {
         return text;
     }
 
     public void setText(String text) {
         this.text = text;
-    }
-
-    public MenuItemStyle getStyle() {
-        return style;
     }
 
     public void setStyle(MenuItemStyle style) {

@@ -11,9 +11,6 @@ import rx.schedulers.Schedulers;
  */
 public abstract class UseCase {
 
-    protected UseCase() {
-    }
-
     protected abstract Observable buildUseCaseObservable();
 
     /**
