@@ -44,16 +44,8 @@ public class WheelView extends View {
     private boolean flinging;
     private int minFlingVelocity;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
         itemHeight = (int) (textSize * 2.4f);
         itemPaint.setTextSize(textSize);
