@@ -30,13 +30,14 @@ public class DownLoad {
     }
 
     public void checkVersion() {
+        final int installed = VersionUpdataUtil.getVersionCode(mContext);
         Map<String, String> map = new HashMap<>();
-        map.put("version_code", String.valueOf(VersionUpdataUtil.getVersionCode(mContext)));
+        map.put("version_code", String.valueOf(installed));
         UpdateFractory.getBuild().name("VersionCall").map(map).build().execute(new ResponseSubscriber<VersionBean>() {
             @Override
             public void onSuccess(VersionBean bean, String s) {
                 final VersionBean.DataBean data = bean.getData();
-                if (data != null && Integer.parseInt(data.getVersion_code()) > VersionUpdataUtil.getVersionCode(mContext)) {
+                if (data != null && Integer.parseInt(data.getVersion_code()) > installed) {
                     AlertUtils.showInfoShare(mContext, "立即更新", "发现新版本 " + data.getVersion_name() + "\n" + data.getContent(),
                             new View.OnClickListener() {
                                 @Override
