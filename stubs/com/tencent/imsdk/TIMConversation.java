@@ -34,12 +34,12 @@ public class TIMConversation {
             return;
         }
         long now = System.currentTimeMillis() / 1000;
-        msg.set(this, me, true, now);
+        msg.set(this, true, now);
         im.store(msg);
-        if (type == TIMConversationType.C2C && !peer.equals(me)) {
+        if (!peer.equals(me)) {
             TIMConversation other = im.conversationOf(peer, type, me);
             TIMMessage received = msg.copy();
-            received.set(other, me, false, now);
+            received.set(other, false, now);
             other.unread++;
             im.store(received);
             im.deliver(received);

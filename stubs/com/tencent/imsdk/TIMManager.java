@@ -43,11 +43,6 @@ public class TIMManager {
         });
     }
 
-    public void logout(final TIMCallBack cb) {
-        loginUser = null;
-        post(() -> cb.onSuccess());
-    }
-
     /** The logged-in identifier, or null. */
     public String getLoginUser() {
         return loginUser;

@@ -7,7 +7,6 @@ import java.util.List;
 public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
     private TIMConversation conversation;
-    private String sender = "";
     private boolean self = true;
     private long time = System.currentTimeMillis() / 1000;
 
@@ -34,17 +33,12 @@ public class TIMMessage {
         return self;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
     public TIMConversation getConversation() {
         return conversation;
     }
 
-    void set(TIMConversation conversation, String sender, boolean self, long time) {
+    void set(TIMConversation conversation, boolean self, long time) {
         this.conversation = conversation;
-        this.sender = sender;
         this.self = self;
         this.time = time;
     }
