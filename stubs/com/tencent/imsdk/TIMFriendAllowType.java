@@ -2,5 +2,5 @@
 package com.tencent.imsdk;
 
 public enum TIMFriendAllowType {
-    TIM_FRIEND_INVALID, TIM_FRIEND_ALLOW_ANY, TIM_FRIEND_DENY_ANY, TIM_FRIEND_NEED_CONFIRM
+    TIM_FRIEND_ALLOW_ANY
 }

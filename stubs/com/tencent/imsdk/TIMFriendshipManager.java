@@ -30,7 +30,6 @@ public class TIMFriendshipManager {
         TIMUserProfile p = profileOf(me);
         if (param.nickname != null) p.nickName = param.nickname;
         if (param.faceUrl != null) p.faceUrl = param.faceUrl;
-        if (param.allowType != null) p.allowType = param.allowType;
         profiles.put(me, p);
         TIMManager.post(() -> cb.onSuccess());
     }
@@ -48,7 +47,6 @@ public class TIMFriendshipManager {
     public static class ModifyUserProfileParam {
         String nickname;
         String faceUrl;
-        TIMFriendAllowType allowType;
 
         public void setNickname(String nickname) {
             this.nickname = nickname;
@@ -58,8 +56,8 @@ public class TIMFriendshipManager {
             this.faceUrl = faceUrl;
         }
 
+        /** Who may add the user as a friend: nothing here depends on it (see TIMFriendshipManagerExt). */
         public void setAllowType(TIMFriendAllowType allowType) {
-            this.allowType = allowType;
         }
     }
 }

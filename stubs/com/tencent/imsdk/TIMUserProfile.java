@@ -5,7 +5,6 @@ public class TIMUserProfile {
     private final String identifier;
     String nickName = "";
     String faceUrl = "";
-    TIMFriendAllowType allowType = TIMFriendAllowType.TIM_FRIEND_NEED_CONFIRM;
 
     TIMUserProfile(String identifier) {
         this.identifier = identifier;
@@ -21,9 +20,5 @@ public class TIMUserProfile {
 
     public String getFaceUrl() {
         return faceUrl;
-    }
-
-    public TIMFriendAllowType getAllowType() {
-        return allowType;
     }
 }

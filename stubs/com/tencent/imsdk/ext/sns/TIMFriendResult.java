@@ -1,20 +1,6 @@
-// Stand-in for the Tencent IM SDK 3.x friendship extension (chat service): result for one request.
+// Stand-in for the Tencent IM SDK 3.x friendship extension (chat service): the answer to one friend
+// request (the app only counts the answers).
 package com.tencent.imsdk.ext.sns;
 
 public class TIMFriendResult {
-    private final String identifier;
-    private final TIMFriendStatus status;
-
-    TIMFriendResult(String identifier, TIMFriendStatus status) {
-        this.identifier = identifier;
-        this.status = status;
-    }
-
-    public String getIdentifier() {
-        return identifier;
-    }
-
-    public TIMFriendStatus getStatus() {
-        return status;
-    }
 }
