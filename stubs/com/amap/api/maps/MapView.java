@@ -11,11 +11,6 @@ public class MapView extends FrameLayout {
     private AMap map;
     private boolean loaded;
 
-    public MapView(Context context) {
-        super(context);
-        setBackgroundColor(0xFFE9E5DC);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE9E5DC);

@@ -57,7 +57,7 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(query, getFromLocation(query));
+        final RegeocodeResult result = new RegeocodeResult(getFromLocation(query));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -27,14 +27,12 @@ public class PoiSearch {
     public static class Query {
         private final String query;
         private final String category;
-        private final String city;
         private int pageSize = 20;
         private int pageNum;
 
         public Query(String query, String category, String city) {
             this.query = query;
             this.category = category;
-            this.city = city;
         }
 
         public void setPageSize(int pageSize) {
@@ -43,14 +41,6 @@ public class PoiSearch {
 
         public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
-        }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public int getPageNum() {
-            return pageNum;
         }
     }
 
