@@ -40,12 +40,6 @@ public class AMap {
     private OnMapLoadedListener mapLoadedListener;
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
-    private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private boolean trafficEnabled;
-    private boolean buildings = true;
-    private boolean mapText = true;
-    private float minZoomLevel = 3;
 
     AMap(MapView view) {
         this.view = view;
@@ -67,28 +61,24 @@ public class AMap {
         return uiSettings;
     }
 
+    // The plain map view draws no location dot, layers or labels and has no zoom limits, so these
+    // settings change nothing.
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void showBuildings(boolean enabled) {
-        buildings = enabled;
     }
 
     public void showMapText(boolean enabled) {
-        mapText = enabled;
     }
 
     public void setMinZoomLevel(float zoomLevel) {
-        minZoomLevel = zoomLevel;
     }
 
     public CameraPosition getCameraPosition() {
