@@ -353,7 +353,7 @@ class Api {
         double[] at = point(p(p, "book_postition_map"));
         if (at == null) at = point(p(p, "tradingarea_map"));
         if (at == null) at = point(p(p, "stree_map"));
-        Place aoi = s.find(s.gaz.aois, p(p, "tradingarea_code"));
+        Place aoi = s.byId(s.gaz.aois, p(p, "tradingarea_code"));
         if (aoi == null) aoi = s.named(s.gaz.aois, p(p, "tradingarea_name"));
         if (aoi == null && at != null) {
             Place area = s.named(s.gaz.businessAreas, p(p, "street_name"));
@@ -509,8 +509,8 @@ class Api {
     Object indexMap(Map<String, String> p) {
         Map<String, Integer> count = new HashMap<>();
         for (Book b : s.books) {
-            Place aoi = s.find(s.gaz.aois, b.aoi);
-            Place area = s.find(s.gaz.businessAreas, aoi.businessArea);
+            Place aoi = s.byId(s.gaz.aois, b.aoi);
+            Place area = s.byId(s.gaz.businessAreas, aoi.businessArea);
             for (String id : new String[]{aoi.id, area.id, area.district}) count.merge(id, 1, Integer::sum);
         }
         return ok("success", m("areaarray", level(s.gaz.districts, count), "tradingarray", level(s.gaz.businessAreas, count),

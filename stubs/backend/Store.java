@@ -61,14 +61,14 @@ public class Store {
         public String user, message_type, title, content, send_time, is_read, message_style, book_id, url;
     }
 
-    public static class Place {
-        public String id, name, district, businessArea, aoi, type, address;
+    /** A gazetteer place; district, businessArea and aoi name the level above. */
+    public static class Place extends Row {
+        public String name, district, businessArea, aoi;
         public double lat, lon;
     }
 
     public static class Gazetteer {
-        public String province, city;
-        public List<Place> districts, streets, businessAreas, aois, pois;
+        public List<Place> districts, businessAreas, aois, pois;
     }
 
     public List<User> users = new ArrayList<>();
@@ -101,7 +101,7 @@ public class Store {
         Store s = gson.fromJson(seed.toString(), Store.class);
         s.gaz = gson.fromJson(read("/gazetteer.json"), Gazetteer.class);
         for (Book b : s.books) {
-            Place p = s.find(s.gaz.pois, b.poi);
+            Place p = s.byId(s.gaz.pois, b.poi);
             b.aoi = p.aoi;
             b.place = p.name;
             b.lat = String.valueOf(p.lat);
@@ -180,11 +180,6 @@ public class Store {
 
     <T extends Row> T byId(List<T> rows, String id) {
         for (T r : rows) if (r.id.equals(id)) return r;
-        return null;
-    }
-
-    Place find(List<Place> places, String id) {
-        for (Place p : places) if (p.id.equals(id)) return p;
         return null;
     }
 
