@@ -12,9 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -118,11 +115,7 @@ public class Store {
     static String read(String resource) {
         try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) throw new IllegalStateException(resource + " not on the class path");
-            StringBuilder b = new StringBuilder();
-            Reader r = new InputStreamReader(in, StandardCharsets.UTF_8);
-            char[] buf = new char[8192];
-            for (int n; (n = r.read(buf)) > 0; ) b.append(buf, 0, n);
-            return b.toString();
+            return BackendServer.readAll(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
