@@ -12,9 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -61,14 +58,14 @@ public class Store {
         public String user, message_type, title, content, send_time, is_read, message_style, book_id, url;
     }
 
-    public static class Place {
-        public String id, name, district, businessArea, aoi, type, address;
+    /** A gazetteer place; district, businessArea and aoi name the level above. */
+    public static class Place extends Row {
+        public String name, district, businessArea, aoi;
         public double lat, lon;
     }
 
     public static class Gazetteer {
-        public String province, city;
-        public List<Place> districts, streets, businessAreas, aois, pois;
+        public List<Place> districts, businessAreas, aois, pois;
     }
 
     public List<User> users = new ArrayList<>();
@@ -101,7 +98,7 @@ public class Store {
         Store s = gson.fromJson(seed.toString(), Store.class);
         s.gaz = gson.fromJson(read("/gazetteer.json"), Gazetteer.class);
         for (Book b : s.books) {
-            Place p = s.find(s.gaz.pois, b.poi);
+            Place p = s.byId(s.gaz.pois, b.poi);
             b.aoi = p.aoi;
             b.place = p.name;
             b.lat = String.valueOf(p.lat);
@@ -118,11 +115,7 @@ public class Store {
     static String read(String resource) {
         try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) throw new IllegalStateException(resource + " not on the class path");
-            StringBuilder b = new StringBuilder();
-            Reader r = new InputStreamReader(in, StandardCharsets.UTF_8);
-            char[] buf = new char[8192];
-            for (int n; (n = r.read(buf)) > 0; ) b.append(buf, 0, n);
-            return b.toString();
+            return BackendServer.readAll(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -180,11 +173,6 @@ public class Store {
 
     <T extends Row> T byId(List<T> rows, String id) {
         for (T r : rows) if (r.id.equals(id)) return r;
-        return null;
-    }
-
-    Place find(List<Place> places, String id) {
-        for (Place p : places) if (p.id.equals(id)) return p;
         return null;
     }
 
