@@ -20,13 +20,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
     /** The server's state; a test may adjust it (e.g. store.version.put("version_code", "2")). */
     public final Store store;
+    /** The routes ("s") answered so far; a test may wait for one. */
+    public final List<String> answered = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Api api;
@@ -78,12 +82,14 @@ public class BackendServer {
                 return;
             }
             Map<String, String> params = form(readAll(ex.getRequestBody()));
-            Object answer = api.call(form(ex.getRequestURI().getRawQuery()).get("s"), params);
+            String route = form(ex.getRequestURI().getRawQuery()).get("s");
+            Object answer = api.call(route, params);
             if (answer == null) {
                 send(ex, 404, "application/json; charset=utf-8", "{\"ret\":\"0\",\"msg\":\"接口不存在\"}".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
+            answered.add(String.valueOf(route));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -203,8 +203,9 @@ public class AccountTest extends JobTestBase {
 
     @Test
     public void sameVersionOffersNothing() throws InterruptedException {
-        MapMainActivity map = start(MapMainActivity.class, null);
-        waitUntil("map loaded", () -> !markers(map).isEmpty());
+        start(MapMainActivity.class, null);
+        waitUntil("the version answer", () -> server.answered.contains("/Api/User/version"));
+        // Its delivery to the main thread follows at once.
         Thread.sleep(300);
         idle();
         assertNull(ShadowDialog.getLatestDialog());

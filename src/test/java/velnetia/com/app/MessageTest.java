@@ -139,6 +139,7 @@ public class MessageTest extends JobTestBase {
         assertEquals("", text(chat, R.id.et_message));
 
         PersonalHomePageActivity page = start(PersonalHomePageActivity.class, extras("user_id", "1", "phone", ""));
+        waitForText(page, R.id.tv_user_name, "林书远");
         click(page, R.id.tv_msg);
         assertEquals(text, lastChatLine(next(ChatActivity.class)));
 

@@ -60,7 +60,9 @@ public class PersonalProfileTest extends JobTestBase {
         assertEquals("周末在西湖边读书", text(info, R.id.tv_info));
         assertEquals("书远", user("13800000001").nickname);
         assertEquals("周末在西湖边读书", user("13800000001").signature);
-        assertEquals("书远", text(start(PersonalInformationActivity.class, null), R.id.tv_user_nickname));
+        PersonalInformationActivity again = start(PersonalInformationActivity.class, null);
+        assertEquals("书远", text(again, R.id.tv_user_nickname));
+        assertEquals("周末在西湖边读书", text(again, R.id.tv_info));
     }
 
     @Test

@@ -75,8 +75,10 @@ public class PersonalTest extends JobTestBase {
 
     @Test
     public void avatarFromTheAlbumIsUploaded() throws Exception {
-        File album = pickFromAlbum(center("13800000001"), R.id.tv_me_head);
+        PersonalCenterActivity center = center("13800000001");
+        File album = pickFromAlbum(center, R.id.tv_me_head);
         waitForToast("头像修改成功");
+        waitUntil("new avatar shown", () -> shows(center));
         assertArrayEquals(Files.readAllBytes(album.toPath()), server.store.files.get(user("13800000001").avatar));
     }
 
@@ -96,6 +98,7 @@ public class PersonalTest extends JobTestBase {
         answerPermission(center, PackageManager.PERMISSION_GRANTED);
         File photo = shoot(center);
         waitForToast("头像修改成功");
+        waitUntil("new avatar shown", () -> shows(center));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.store.files.get(user("13800000003").avatar));
         PersonalCenterActivity again = start(PersonalCenterActivity.class, null);
         waitUntil("avatar shown", () -> shows(again));

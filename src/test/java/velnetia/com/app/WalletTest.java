@@ -193,10 +193,10 @@ public class WalletTest extends JobTestBase {
         waitUntil("refund asked", () -> refund.isFinishing());
         assertEquals("2", user("13800000001").money_status);
 
-        details = start(DepositDetailsActivity.class, null);
+        pauseAndResume(details);
         waitForText(details, R.id.tv_refund, "退款中");
         assertEquals("0元", text(details, R.id.tv_deposit_sum));
-        assertEquals("退款", text(row(details, R.id.ll_read_people, 0), R.id.tv_deposit_status));
+        waitUntil("the refund row", () -> "退款".equals(text(row(details, R.id.ll_read_people, 0), R.id.tv_deposit_status)));
         click(details, R.id.tv_refund);
         assertEquals("退还押金将在3个工作日内到账", ShadowToast.getTextOfLatestToast());
     }

@@ -64,7 +64,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
     @Override
     protected void onResume() {
         super.onResume();
-        initShareDetails();
+        onRefresh();
     }
 
     @Override

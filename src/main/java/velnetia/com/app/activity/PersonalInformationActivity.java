@@ -43,6 +43,7 @@ public class PersonalInformationActivity extends BaseActivity {
         // Any sex value other than "2" is shown as 男.
         sex.setText(Cache.getUser().getData().getSex().equals("2") ? "女" : "男");
         place.setText(Cache.getUser().getData().getProvince());
+        info.setText(Cache.getUser().getMemo());
     }
 
     @Override
