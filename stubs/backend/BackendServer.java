@@ -20,9 +20,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,7 +30,7 @@ public class BackendServer {
     /** The server's state; a test may adjust it (e.g. store.version.put("version_code", "2")). */
     public final Store store;
     /** The routes ("s") answered so far; a test may wait for one. */
-    public final List<String> answered = new CopyOnWriteArrayList<>();
+    public final Set<String> answered = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Api api;
