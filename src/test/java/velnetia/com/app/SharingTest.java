@@ -69,8 +69,7 @@ public class SharingTest extends JobTestBase {
                 return form.getImg() != null;
             }
         });
-        click(form, R.id.tv_book_type);
-        turnWheel(1);
+        chooseType(form, 1);
         click(form, R.id.tv_new_old);
         turnWheel(2);
         assertEquals("科幻 八成新", text(form, R.id.tv_book_type) + " " + text(form, R.id.tv_new_old));
@@ -101,8 +100,7 @@ public class SharingTest extends JobTestBase {
         type(form, R.id.et_price, "2.5");
         File cover = pickFromAlbum(form, R.id.iv_cover);
         File back = takePhoto(form, R.id.iv_back_cover);
-        click(form, R.id.tv_book_type);
-        turnWheel(3);
+        chooseType(form, 3);
         // The wear wheel shows 全新 at first; confirming it unturned keeps 全新.
         click(form, R.id.tv_new_old);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_second_level_btnConfirm));
@@ -150,8 +148,7 @@ public class SharingTest extends JobTestBase {
         click(form, R.id.title_complete);
         assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
         pickFromAlbum(form, R.id.iv_cover);
-        click(form, R.id.tv_book_type);
-        turnWheel(0);
+        chooseType(form, 0);
         click(form, R.id.tv_new_old);
         turnWheel(0);
         click(form, R.id.title_complete);
@@ -297,6 +294,13 @@ public class SharingTest extends JobTestBase {
             asked.onPreviewFrame(frame, camera);
         }
         idle();
+    }
+
+    /** Taps 类型 once the categories asked for on opening have arrived, and picks one. */
+    private static void chooseType(final ShareBookActivity form, int item) {
+        waitUntil("categories", () -> ReflectionHelpers.getField(form, "book_type_list") != null);
+        click(form, R.id.tv_book_type);
+        turnWheel(item);
     }
 
     /** Turns the wheel dialog shown last to item and confirms. */
