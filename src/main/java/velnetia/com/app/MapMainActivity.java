@@ -215,8 +215,8 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
-        // The cluster control exists only after the first PioBean result arrives.
+        // The cluster control exists only after the first PioBean result arrives. Its markers go
+        // before the map view itself is destroyed, once.
         if (mClusterControl != null) {
             mClusterControl.onDestroy();
         }
@@ -268,8 +268,8 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
         public boolean onMarkerClick(Marker marker) {
             Log.e("Hierarchy", "Hierarchy=" + Hierarchy);
             PioBean.DataBean.AreaarrayBean dis = (PioBean.DataBean.AreaarrayBean) marker.getObject();
-            // At levels 1 and 2 the camera target comes from d, so the clicked entry needs at
-            // least one child in pioBean.
+            // At levels 1 and 2 the camera target comes from d, the clicked entry's child in
+            // pioBean with the most books; an entry without children moves nothing.
             PioBean.DataBean.AreaarrayBean d = getSumBigDis(dis);
             float series = 0;
             switch (Hierarchy) {
@@ -286,6 +286,9 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
                     Adname = dis.getAdname() + "藏书";
                     initBooksDialog(dis.getAdname() + "藏书" + dis.getBook_num() + "本");
                     return true;
+            }
+            if (d == null) {
+                return true;
             }
             // Coordinates arrive as strings and are parsed here. Tilt and bearing are reset to 0,
             // and the move animates over 400 ms.
@@ -385,12 +388,13 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
     }
 
     private void startCamera(String permission) {
-        // When the permission was denied before and a rationale should be shown, only a toast
-        // appears and nothing is requested. Otherwise the request uses code 100. With the
-        // permission granted, the scanner opens with "source" set to true.
+        // When the permission was denied before and a rationale should be shown, a toast appears
+        // before it is requested again. The request uses code 100. With the permission granted,
+        // the scanner opens with "source" set to true.
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 Toast.makeText(mContext, "您已禁止该权限，需要重新开启。", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{permission}, request_camera);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, request_camera);
             }
@@ -488,6 +492,10 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
     }
 
     void setAdapter(BookListBean bookListBean) {
+        // A list that arrives after its sheet was closed has no rows to fill.
+        if (pullToRefreshAdapter == null) {
+            return;
+        }
         this.bookListBean = bookListBean;
         // The empty view is inflated again on every result and attached to the adapter.
         View empty = getLayoutInflater().inflate(R.layout.empty_no_data, (ViewGroup) mRecyclerView.getParent(), false);

@@ -2,6 +2,7 @@ package velnetia.com.app;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
@@ -82,6 +83,16 @@ public class AccountTest extends JobTestBase {
     }
 
     @Test
+    public void backClosesLoginLoggedOut() {
+        login("13800000001");
+        LoginActivity again = start(LoginActivity.class, null);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+        assertTrue(Cache.isNeedLogin());
+    }
+
+    @Test
     public void registerInTwoSteps() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.text_to_register);
@@ -130,6 +141,9 @@ public class AccountTest extends JobTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.text_forget_pass);
         BackPasswordActivity reset = next(BackPasswordActivity.class);
+        click(reset, R.id.btn_send_code);
+        waitForToast("手机号不能为空");
+        assertTrue(reset.findViewById(R.id.btn_send_code).isClickable());
         type(reset, R.id.et_login_phone, "13800000003");
         click(reset, R.id.btn_send_code);
         waitForToast("验证码已发送");
@@ -144,6 +158,8 @@ public class AccountTest extends JobTestBase {
         waitForToast("密码重置成功");
         assertTrue(reset.isFinishing());
         assertEquals("654321", user("13800000003").password);
+        idleFor(2000); // the countdown ended with the screen
+
     }
 
     @Test

@@ -28,6 +28,7 @@ import velnetia.com.app.db.Cache;
 import velnetia.com.app.view.wheel.WheelView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,6 +268,16 @@ public class BookPageTest extends JobTestBase {
         Store.Log mine = log("3");
         assertEquals("4 3 离得太远", mine.status + " " + mine.typeid + " " + mine.content);
         assertEquals("3", book("2").status);
+    }
+
+    /** Without the reasons from the server, OK sends nothing. */
+    @Test
+    public void cancelWaitsForTheReasons() {
+        login("13800000002");
+        server.stop();
+        CancelReservationActivity cancel = start(CancelReservationActivity.class, extras("bookid", "2", "logid", "3"));
+        click(cancel, R.id.btn_ok);
+        assertFalse(cancel.isFinishing());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -373,6 +374,24 @@ public abstract class JobTestBase {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         idle();
         return file;
+    }
+
+    /** A finger's pull down from the top of the list. */
+    protected static void pullDown(View layout) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        // Robolectric ends the spinner's animation without telling the view, as Android does
+        // when the animation's last frame is drawn: tell it, and the refresh starts.
+        idleFor(200);
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        ended.invoke(((ViewGroup) layout).getChildAt(1));
+        idle();
     }
 
     /** The device's media store: a picture's row is content://media/<its file's path>. */

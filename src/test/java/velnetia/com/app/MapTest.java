@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +36,7 @@ import velnetia.com.app.activity.SearchActivity;
 import velnetia.com.app.activity.SearchResultActivity;
 import velnetia.com.app.activity.ShareBookActivity;
 import velnetia.com.app.bean.PioBean;
+import velnetia.com.app.dialog.AlertUtils;
 import velnetia.com.app.utils.SpUtils;
 import velnetia.com.app.zxing.CaptureActivity;
 
@@ -119,6 +117,20 @@ public class MapTest extends JobTestBase {
         filter(map, books, R.id.tv_free, "[【文学】活着 空闲 求带走~]");
     }
 
+    /** The sheet closed before its list came: the late list is dropped and the loading closes. */
+    @Test
+    public void aRoomListComingAfterItsSheetClosedIsDropped() {
+        MapMainActivity map = openMap();
+        idleFor(800);
+        waitForMarkers(map, "[黄龙体育中心 2]");
+        synchronized (server.store) { // the server answers only once the sheet is closed
+            clickMarker(map, "黄龙体育中心");
+            map.alertDialog.dismiss();
+            idle();
+        }
+        waitUntil("the list's answer", () -> AlertUtils.progressDialog == null);
+    }
+
     @Test
     public void searchKeepsAHistoryOfTerms() {
         SearchActivity search = openSearch();
@@ -167,6 +179,17 @@ public class MapTest extends JobTestBase {
         tapRow(list, 1);
         Intent details = started(ReadingDetailsActivity.class);
         assertEquals("2", details.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void resultsEmptyWhenARefreshFindsNothing() throws Exception {
+        SearchActivity search = openSearch();
+        SearchResultActivity results = start(SearchResultActivity.class, search("三体", search).getExtras());
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.rv_list);
+        waitUntil("result", () -> rowTexts(list, R.id.tv_book_name).toString().equals("[三体]"));
+        server.store.books.removeIf(b -> b.book_name.equals("三体"));
+        pullDown((View) list.getParent());
+        waitUntil("emptied", () -> rowTexts(list, R.id.tv_book_name).isEmpty());
     }
 
     @Test
@@ -284,24 +307,6 @@ public class MapTest extends JobTestBase {
             }
         }
         return rows;
-    }
-
-    /** A finger's pull down from the top of the list. */
-    private static void pullDown(View layout) throws Exception {
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 600, 0));
-        // Robolectric ends the spinner's animation without telling the view, as Android does
-        // when the animation's last frame is drawn: tell it, and the refresh starts.
-        idleFor(200);
-        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
-        ended.setAccessible(true);
-        ended.invoke(((ViewGroup) layout).getChildAt(1));
-        idle();
     }
 
     /** A 640x480 NV21 preview frame showing the EAN-13 barcode of the code, its bars across the frame if turned. */

@@ -125,6 +125,17 @@ public class MessageTest extends JobTestBase {
         waitUntil("interaction read", () -> "0".equals(message("3").is_read));
     }
 
+    /** Back on the list after the server dropped the messages, no old row is left to tap. */
+    @Test
+    public void listEmptiesWhenTheServerHasNoneLeft() {
+        login("13800000001");
+        MyMessageListActivity notices = start(MyMessageListActivity.class, extras("type", "1"));
+        assertEquals(2, titles(notices).size());
+        server.store.messages.clear();
+        pauseAndResume(notices);
+        waitUntil("emptied", () -> titles(notices).isEmpty());
+    }
+
     /** J60 */
     @Test
     public void chatFromABookPageAndAHomePageShowsInTheConversationList() {

@@ -8,6 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -107,6 +108,18 @@ public class PersonalProfileTest extends JobTestBase {
         Map<String, String> sent = server.store.feedback.get(0);
         assertEquals("2", sent.get("type"));
         assertEquals("地图上的书有时点不开", sent.get("content"));
+    }
+
+    /** With no types from the server, the form neither breaks nor sends. */
+    @Test
+    public void feedbackWithoutTypesSendsNothing() {
+        server.store.feedback_types.clear();
+        FeedbackActivity feedback = fromSettings("13800000001", 2, FeedbackActivity.class);
+        waitUntil("the answer", () -> ReflectionHelpers.getField(feedback, "msg") != null);
+        type(feedback, R.id.et_reason, "地图上的书有时点不开");
+        click(feedback, R.id.btn_ok);
+        assertTrue(server.store.feedback.isEmpty());
+        assertFalse(feedback.isFinishing());
     }
 
     @Test

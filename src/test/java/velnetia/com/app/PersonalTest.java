@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import velnetia.com.app.activity.PoliteInvitationActivity;
 import velnetia.com.app.activity.ReadingDetailsActivity;
 import velnetia.com.app.activityim.ChatActivity;
 import velnetia.com.app.db.Cache;
+import velnetia.com.app.dialog.AlertUtils;
 import velnetia.com.app.fragment.PerReadingFragment;
 import velnetia.com.app.fragment.PerShareFragment;
 
@@ -92,6 +94,8 @@ public class PersonalTest extends JobTestBase {
         answerPermission(center, PackageManager.PERMISSION_DENIED);
         waitForToast("Permission Denied");
         assertEquals(null, shadowOf(center).getNextStartedActivityForResult());
+        // Once denied, the device asks the app to explain before asking again.
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         click(center, R.id.tv_me_head);
         clickLabel("拍照");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
@@ -212,6 +216,87 @@ public class PersonalTest extends JobTestBase {
         assertTrue(OnekeyShare.lastShared.url.endsWith("invite/mobile/13800000001"));
         assertTrue(OnekeyShare.lastShared.title.contains("林书远"));
         assertEquals("V 1.0.1 版本", text(row("13800000001", 6, AboutUsActivity.class), R.id.tv_ver));
+    }
+
+    /** A refresh that finds nothing empties the list, so no old row is left to tap. */
+    @Test
+    public void listsEmptyWhenARefreshFindsNothing() throws Exception {
+        RecyclerView rows = (RecyclerView) center("13800000001").findViewById(R.id.ll_read_people);
+        tapRow(rows, 1);
+        RecyclerView shares = (RecyclerView) next(MyShareActivity.class).findViewById(R.id.rv_list);
+        tapRow(rows, 2);
+        RecyclerView follows = (RecyclerView) next(MyFollowActivity.class).findViewById(R.id.rv_list);
+        tapRow(rows, 3);
+        RecyclerView collection = (RecyclerView) next(MyCollectionActivity.class).findViewById(R.id.rv_list);
+        PersonalHomePageActivity home = home("2");
+        waitUntil("counts", () -> text(home, R.id.tv_reading_sum).equals("阅读(4)") && text(home, R.id.tv_share_sum).equals("分享(3)"));
+        RecyclerView reading = list(home, PerReadingFragment.class), shared = list(home, PerShareFragment.class);
+        waitUntil("lists", () -> shares.getChildCount() == 3 && follows.getChildCount() == 1 && collection.getChildCount() == 1
+                && reading.getChildCount() == 4 && shared.getChildCount() == 3);
+        server.store.books.forEach(b -> b.sharer = "0");
+        server.store.logs.clear();
+        user("13800000001").follows.clear();
+        user("13800000001").collections.clear();
+        for (RecyclerView list : new RecyclerView[]{shares, follows, collection, reading, shared}) {
+            pullDown((View) list.getParent());
+            waitUntil("emptied", () -> rowTexts(list, R.id.tv_book_name).isEmpty() && rowTexts(list, R.id.tv_user_name).isEmpty());
+        }
+    }
+
+    /** A refresh the server does not answer ends: the spinner stops and the loading closes. */
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        RecyclerView rows = (RecyclerView) center("13800000001").findViewById(R.id.ll_read_people);
+        tapRow(rows, 0);
+        RecyclerView reading = list(next(MyReadingActivity.class), 0);
+        tapRow(rows, 1);
+        RecyclerView shares = (RecyclerView) next(MyShareActivity.class).findViewById(R.id.rv_list);
+        tapRow(rows, 4);
+        RecyclerView help = (RecyclerView) next(OnlineHelpActivity.class).findViewById(R.id.rv_list);
+        PersonalHomePageActivity home = home("2");
+        waitUntil("counts", () -> text(home, R.id.tv_share_sum).equals("分享(3)"));
+        RecyclerView shared = list(home, PerShareFragment.class);
+        waitUntil("lists", () -> reading.getChildCount() > 0 && shares.getChildCount() > 0 && help.getChildCount() > 0 && shared.getChildCount() > 0);
+        server.stop();
+        for (RecyclerView list : new RecyclerView[]{reading, shares, help, shared}) {
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+            pullDown(swipe);
+            waitUntil("spinner stopped", () -> !swipe.isRefreshing() && (AlertUtils.progressDialog == null || !AlertUtils.progressDialog.isShowing()));
+        }
+    }
+
+    /** Follow, chat and share wait for what the server has not sent yet. */
+    @Test
+    public void tapsBeforeTheServerAnswersDoNothing() {
+        login("13800000001");
+        shadowOf(app()).clearNextStartedActivities();
+        server.stop();
+        PersonalHomePageActivity home = start(PersonalHomePageActivity.class, extras("user_id", "4", "phone", ""));
+        click(home, R.id.tv_follow);
+        click(home, R.id.tv_msg);
+        MyShareDetailsActivity details = start(MyShareDetailsActivity.class, extras("bookId", "2"));
+        click(details, R.id.title_share);
+        assertEquals(null, dialogWith(R.id.gv));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** A row bound again for a new state shows only that state's times; no row is left when none comes. */
+    @Test
+    public void myReadingRowShowsOnlyItsStatesTimes() throws Exception {
+        server.store.logs.removeIf(l -> l.user.equals("1"));
+        log("5", "1");
+        Store.Log mine = server.store.logs.get(server.store.logs.size() - 1);
+        mine.ordertime = "2026-12-01 10:00";
+        mine.orderendtime = "2026-12-03 10:00";
+        RecyclerView list = list(row("13800000001", 0, MyReadingActivity.class), 0);
+        waitUntil("reserved", () -> rowTexts(list, R.id.tv_book_time_end).toString().equals("[预约到期时间:2026-12-03 10:00]"));
+        mine.status = "4";
+        pullDown((View) list.getParent());
+        waitUntil("cancelled", () -> rowTexts(list, R.id.tv_book_status).toString().equals("[取消的书]"));
+        assertEquals("[] []", rowTexts(list, R.id.tv_book_time_start) + " " + rowTexts(list, R.id.tv_book_time_end));
+        server.store.logs.clear();
+        pullDown((View) list.getParent());
+        waitUntil("emptied", () -> rowTexts(list, R.id.tv_book_name).isEmpty());
     }
 
     // ---- helpers

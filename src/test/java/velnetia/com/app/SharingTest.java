@@ -2,7 +2,10 @@ package velnetia.com.app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -208,6 +211,32 @@ public class SharingTest extends JobTestBase {
         click(form, R.id.title_complete);
         waitUntil("shared again", finishing(form));
         assertEquals("黄龙体育中心体育场", server.store.books.get(2).place);
+    }
+
+    /** Far from any known place, or with no fix at all, the forms ask for a place and send nothing. */
+    @Test
+    public void withoutAPlaceTheFormsAskForOne() throws Exception {
+        login("13800000001");
+        LocationManager gps = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location away = new Location(LocationManager.GPS_PROVIDER);
+        away.setLatitude(30.40);
+        away.setLongitude(120.30);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, away);
+        AgainShareBookActivity again = start(AgainShareBookActivity.class, extras("bookid", "3", "bookname", "3", "bookname1", "平凡的世界"));
+        click(again, R.id.title_complete);
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ShareBookActivity form = start(ShareBookActivity.class, new Bundle());
+        type(form, R.id.et_book_name, "边城");
+        type(form, R.id.et_introduction, "湘西小城的故事。");
+        type(form, R.id.et_price, "2");
+        pickFromAlbum(form, R.id.iv_cover);
+        chooseType(form, 0);
+        click(form, R.id.tv_new_old);
+        turnWheel(0);
+        click(form, R.id.title_complete);
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 6", server.store.books.get(2).status + " " + server.store.books.size());
     }
 
     @Test

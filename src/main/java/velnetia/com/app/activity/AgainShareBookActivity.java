@@ -31,6 +31,7 @@ import velnetia.com.app.db.Cache;
 import velnetia.com.app.dialog.AlertUtils;
 import velnetia.com.app.presenter.AgainShareBookPresenter;
 import velnetia.com.app.utils.GlideUtil;
+import velnetia.com.app.utils.ToastUtil;
 
 /**
  * 部分书籍字段可重新设置 重新交享页面
@@ -233,10 +234,14 @@ public class AgainShareBookActivity extends BaseActivity implements AgainShareBo
     }
 
     /**
-     * Precondition: the presenter must hold a location, street and trading area, and poiItem must
-     * be set. Otherwise the dereferences below fail.
+     * Sends only once the presenter holds the address lookup and poiItem is set; until then it
+     * asks for a place.
      */
     private void submit(){
+        if (poiItem == null || againShareBookPresenter.getRegeocodeResult() == null) {
+            ToastUtil.show(mContext, "请选择位置");
+            return;
+        }
         map=new ArrayMap<>();
         map.put("token", Cache.getToken());
         map.put("bookid",getIntent().getExtras().getString("bookname") );

@@ -74,15 +74,23 @@ public class BackPasswordActivity extends BaseActivity implements BackPasswordCo
 		backPasswordPresenter = new BackPasswordPresenter(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would otherwise tick on into the unbound views.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	@OnClick({R.id.btn_send_code, R.id.btn_complete})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_send_code:
 				// Validation, then the send request, then the timer. The button is locked for 60 s
-				// right after the send.
-				backPasswordPresenter.baseVerification();
-				backPasswordPresenter.sendCode();
-				timer.start();
+				// right after the send; an empty or wrong phone sends nothing.
+				if (backPasswordPresenter.baseVerification()) {
+					backPasswordPresenter.sendCode();
+					timer.start();
+				}
 				break;
 			case R.id.btn_complete:
 				backPasswordPresenter.resetPwd();

@@ -95,7 +95,8 @@ public class CancelReservationActivity extends BaseActivity {
                     });
                 break;
             case R.id.btn_ok:
-                cancel();
+                if (list != null)
+                    cancel();
             default:
                 break;
         }
@@ -128,7 +129,8 @@ public class CancelReservationActivity extends BaseActivity {
     }
 
     /**
-     * Needs msg to have loaded, because typeid is read from msg at currentindex.
+     * Needs msg to have loaded, because typeid is read from msg at currentindex; btn_ok calls it
+     * only once the types are in.
      */
     public void cancel() {
         String et = reasonEt.getText().toString().trim();

@@ -85,6 +85,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
             depositAdapter.openLoadAnimation(1);
 
             View emptyView = getLayoutInflater().inflate(R.layout.empty_reader, (ViewGroup) this.mRecyclerView.getParent(), false);
+            depositAdapter.setEmptyView(emptyView);
             read_people.setAdapter(depositAdapter);
 
             nullAdapter.addHeaderView(baseView);
@@ -133,6 +134,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -161,6 +163,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
             }
 
         } else {
+            depositAdapter.setNewData(msg.getData().getDetail());
             mSwipeRefreshLayout.setRefreshing(false);
             depositAdapter.setEnableLoadMore(true);
             onRefreshJudge=false;

@@ -62,7 +62,8 @@ public class FeedbackActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                cancel();
+                if (list != null)
+                    cancel();
                 break;
             case R.id.ll_reason:
                 if (list != null) {
@@ -97,7 +98,7 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onSuccess(FeebBackBean myshare, String msgs) {
                         msg = myshare;
-                        if (myshare.getData() == null || TextUtils.isEmpty(myshare.getData().toString())) {
+                        if (myshare.getData() == null || myshare.getData().isEmpty()) {
                         } else {
                              list = new String[myshare.getData().size()];
                             for (int i = 0; i < myshare.getData().size(); i++) {

@@ -104,9 +104,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 Cache.getUser().setLogin(false);
 
             }
-        }else{
-            flag = super.onKeyDown(keyCode,event);
         }
+        flag = super.onKeyDown(keyCode,event);
         return flag;
     }
     @Override

@@ -93,6 +93,7 @@ public class MyCollectionActivity extends BaseActivity  implements MyCollectionC
             }
 
         } else {
+            myCollectionAdapter.setNewData(msg.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myCollectionAdapter.setEnableLoadMore(true);
             onRefreshJudge=false;
@@ -101,7 +102,7 @@ public class MyCollectionActivity extends BaseActivity  implements MyCollectionC
 
     @Override
     public void onShowError(String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
     protected boolean onRefreshJudge = false;
     @Override

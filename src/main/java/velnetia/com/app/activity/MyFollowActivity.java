@@ -95,6 +95,7 @@ public class MyFollowActivity extends BaseActivity  implements MyFollowContract.
             }
 
         } else {
+            myFollowAdapter.setNewData(msg.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myFollowAdapter.setEnableLoadMore(true);
             onRefreshJudge=false;
@@ -105,7 +106,7 @@ public class MyFollowActivity extends BaseActivity  implements MyFollowContract.
 
     @Override
     public void onShowError(String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     protected boolean onRefreshJudge = false;

@@ -117,6 +117,7 @@ public class MyMessageListActivity extends BaseActivity implements MyMessageList
                 onRefreshJudge = false;
             }
         } else {
+            messageListAdapter.setNewData(msg.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             messageListAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;
@@ -125,7 +126,7 @@ public class MyMessageListActivity extends BaseActivity implements MyMessageList
 
     @Override
     public void onShowError(String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
     protected boolean onRefreshJudge = false;
     @Override

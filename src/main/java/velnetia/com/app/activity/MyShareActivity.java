@@ -86,7 +86,7 @@ public class MyShareActivity extends BaseActivity
 
     @Override
     public void onShowError(String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -106,6 +106,7 @@ public class MyShareActivity extends BaseActivity
                 onRefreshJudge = false;
             }
         } else {
+            myShareAdapter.setNewData(msg.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myShareAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

@@ -62,6 +62,8 @@ public class MyShareDetailsActivity extends BaseActivity
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (msg == null)
+                    return;
                 ShareUtils.initBooksDialog(mContext, "看有力量的书籍，交有阅历的朋友",
                         Cache.getUser().getData().getShare_book() + msg.getData().getBookid(), msg.getData().getImage(), "您的好友分享了一本图书《" + msg.getData().getBook_name() + "》,快来阅读吧~");
             }
@@ -97,7 +99,7 @@ public class MyShareDetailsActivity extends BaseActivity
             myShareDetailsAdapter = new MyShareDetailsAdapter(mContext, arr);
             myShareDetailsAdapter.setOnLoadMoreListener(this, mRecyclerView);
             myShareDetailsAdapter.openLoadAnimation(1);
-            getLayoutInflater().inflate(R.layout.empty_reader, (ViewGroup) mRecyclerView.getParent(), false);
+            myShareDetailsAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_reader, (ViewGroup) mRecyclerView.getParent(), false));
             read_people.setAdapter(myShareDetailsAdapter);
             nullAdapter.addHeaderView(baseView);
         }
@@ -123,7 +125,7 @@ public class MyShareDetailsActivity extends BaseActivity
 
     @Override
     public void onShowError(String msg) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -140,6 +142,7 @@ public class MyShareDetailsActivity extends BaseActivity
                 onRefreshJudge = false;
             }
         } else {
+            myShareDetailsAdapter.setNewData(msg.getData().getPersoninfo());
             mSwipeRefreshLayout.setRefreshing(false);
             myShareDetailsAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

@@ -82,6 +82,7 @@ public class OnlineHelpActivity extends BaseActivity implements
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -114,8 +115,8 @@ public class OnlineHelpActivity extends BaseActivity implements
 
 
     void chengeData(HelpBean msg) {
-        // Non-empty data is applied only while the flag is set. Empty data still stops the spinner
-        // and clears the flag.
+        // Non-empty data is applied only while the flag is set. Empty data clears the rows, stops
+        // the spinner and clears the flag.
         if (msg.getData().size() > 0) {
             if (onRefreshJudge) {
                 helpAdapter.setNewData(msg.getData());
@@ -124,6 +125,7 @@ public class OnlineHelpActivity extends BaseActivity implements
                 onRefreshJudge = false;
             }
         } else {
+            helpAdapter.setNewData(msg.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             helpAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

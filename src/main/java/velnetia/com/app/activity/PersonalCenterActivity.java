@@ -123,7 +123,7 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
         protected void convert(BaseViewHolder helper, String item) {
             helper.setText(R.id.tv_name, item);
             helper.setImageResource(R.id.iv_pic, pic[helper.getLayoutPosition()]);
-            if (helper.getPosition() < item.length() + 3) {
+            if (helper.getPosition() < itemList.length - 1) {
                 helper.getView(R.id.v_line).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.v_line).setVisibility(View.GONE);

@@ -116,12 +116,14 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_msg: // 聊天
-                initFind();
+                if (bean != null)
+                    initFind();
                 break;
             case R.id.tv_follow:
-                // Sends the current is_follow value. The result arrives in onSuccess(AppItem),
-                // which reloads the profile so initFollow shows the new state.
-                personalHomePagePresenter.follow(String.valueOf(bean.getData().getIs_follow()));
+                // Sends the current is_follow value, once the profile is in. The result arrives in
+                // onSuccess(AppItem), which reloads the profile so initFollow shows the new state.
+                if (bean != null)
+                    personalHomePagePresenter.follow(String.valueOf(bean.getData().getIs_follow()));
                 break;
             case R.id.ll_reading:
                 pager.setCurrentItem(0);

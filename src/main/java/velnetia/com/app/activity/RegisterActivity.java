@@ -113,6 +113,12 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:

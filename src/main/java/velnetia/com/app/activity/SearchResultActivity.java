@@ -93,9 +93,9 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
         View empty = getLayoutInflater().inflate(R.layout.empty_no_data, (ViewGroup) mRecyclerView.getParent(), false);
         searchAdapter.setEmptyView(empty);
         this.msg = msg;
-        // A non-null empty list only stops the spinner and re-enables load-more. The rows already
-        // shown stay as they are.
+        // A non-null empty list clears the rows, stops the spinner and re-enables load-more.
         if(msg.getData() != null && msg.getData().size() <= 0){
+            searchAdapter.setNewData(msg.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             searchAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

@@ -134,9 +134,8 @@ public class SettingActivity extends BaseActivity implements PersonalCenterContr
         protected void convert(BaseViewHolder helper, String item) {
             helper.setText(R.id.tv_name, item);
 
-            // Each label is four characters long, so the bound is 6. All three rows, at positions
-            // 0 to 2, show the divider.
-            if (helper.getPosition() < item.length() + 2) {
+            // Every row but the last shows the divider.
+            if (helper.getPosition() < itemList.length - 1) {
                 helper.getView(R.id.v_line).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.v_line).setVisibility(View.GONE);

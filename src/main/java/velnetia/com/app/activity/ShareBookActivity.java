@@ -218,8 +218,9 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
                 if (!Cache.LoginVer(mContext)) {
                     // User status "2" blocks sharing until real-name verification. The form is
                     // checked first, so an incomplete form shows its own message instead of the
-                    // verification prompt.
-                    if (initCheck() && Cache.getUser().getData().getUser_status().equals("2")) {
+                    // verification prompt, once.
+                    boolean checked = initCheck();
+                    if (checked && Cache.getUser().getData().getUser_status().equals("2")) {
                         /*
                             必须先认证
                          */
@@ -239,7 +240,7 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
 
                         return;
                     }
-                    if (initCheck()) {
+                    if (checked) {
                         /*
                         *分享书籍
                         */
@@ -456,7 +457,8 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
      */
     boolean initCheck() {
         // Checks run in a fixed order and only the first failure is shown. The method returns true
-        // only when all six requirements hold; the back cover is optional.
+        // only when all seven requirements hold, the place and its address lookup last; the back
+        // cover is optional.
         String bookNameStr = book_name.getText().toString().trim();
         String introductionStr = introduction.getText().toString().trim();
         String priceStr = price.getText().toString().trim();
@@ -473,6 +475,8 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
         } else if (olddegree_ID == -1) {
             ToastUtil.show(mContext, "请选择新旧程度");
 
+        } else if (poiItem == null || shareBookPresenter.getRegeocodeResult() == null) {
+            ToastUtil.show(mContext, "请选择位置");
         } else {
             return true;
         }
@@ -496,8 +500,8 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
         map.put("book_type_id", msg.getData().get(booktype_ID).getId());
         map.put("book_new_old", new_old_list[olddegree_ID]);
         map.put("book_money", priceStr);
-        // location and poiItem are dereferenced directly, so both the location lookup and a POI
-        // must have arrived before submitting.
+        // location and poiItem are dereferenced directly; initCheck lets the submit through only
+        // once the address lookup and a POI have arrived.
         location = shareBookPresenter.getAMapLocation();
         map.put("province", location.getProvince());
         map.put("city_name", location.getCity());

@@ -31,8 +31,10 @@ public class MyReadingAdapter extends BaseQuickAdapter<MyReadingBean.DataBean, B
 
         String status = "";
         // Each code sets only the time fields it needs: "3" and "5" set just the start line, "6"
-        // just the end line, and "4" neither. Unknown codes leave the label blank, and null throws
-        // NullPointerException.
+        // just the end line, and "4" neither; the others stay blank, not a recycled row's times.
+        // Unknown codes leave the label blank, and null throws NullPointerException.
+        helper.setText(R.id.tv_book_time_start, "");
+        helper.setText(R.id.tv_book_time_end, "");
         switch (item.getBookstatus()) {
             case "1":
                 status = "预约的书";

@@ -35,9 +35,8 @@ public class SearchAdapter extends BaseQuickAdapter<BookSearchBean.DataBean, Bas
         // Concatenation turns a null type into the text 【null】.
         helper.setText(R.id.tv_book_type, "【" + item.getBooktype() + "】");
         TextView book_status = helper.getView(R.id.tv_book_status);
-        // Switching on a null status throws NullPointerException. Any value other than 1, 2 or 3
-        // sets nothing, so a recycled row keeps its earlier text and color.
-        switch (item.getBook_status()) {
+        // A missing status or any value other than 1, 2 or 3 shows no status.
+        switch (String.valueOf(item.getBook_status())) {
             case "1":
                 book_status.setText("被预约");
                 book_status.setTextColor(mContext.getResources().getColor(R.color.reading_));
@@ -49,6 +48,9 @@ public class SearchAdapter extends BaseQuickAdapter<BookSearchBean.DataBean, Bas
             case "3":
                 book_status.setText("空闲");
                 book_status.setTextColor(mContext.getResources().getColor(R.color.reading_));
+                break;
+            default:
+                book_status.setText("");
                 break;
         }
         GlideUtil.setImage1(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));

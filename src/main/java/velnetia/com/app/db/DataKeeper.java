@@ -27,11 +27,12 @@ public class DataKeeper {
     public static void keepSerializable(Context cx, Serializable data) {
         String fileName = data.getClass().getSimpleName();
         ObjectOutputStream outputStream = null;
+        FileOutputStream out = null;
         // 先删除.
         clear(cx, data.getClass());
         // The old file was already deleted above, so a failed write leaves no stored copy at all.
         try {
-            FileOutputStream out = cx.openFileOutput(fileName,
+            out = cx.openFileOutput(fileName,
                     Context.MODE_PRIVATE);
             GZIPOutputStream gzout = new GZIPOutputStream(out);
             outputStream = new ObjectOutputStream(gzout);
@@ -45,6 +46,13 @@ public class DataKeeper {
             if (outputStream != null) {
                 try {
                     outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (out != null) {
+                // The wrapping streams failed to open, so the file is closed alone.
+                try {
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -81,8 +89,9 @@ public class DataKeeper {
         // Must be the same class that was written, since the file is named after it.
         String fileName = clazz.getSimpleName();
         ObjectInputStream pi = null;
+        FileInputStream in = null;
         try {
-            FileInputStream in = cx.openFileInput(fileName);
+            in = cx.openFileInput(fileName);
             GZIPInputStream gzin = new GZIPInputStream(in);
             pi = new ObjectInputStream(gzin);
             result = (Serializable) pi.readObject();
@@ -98,6 +107,13 @@ public class DataKeeper {
             if (pi != null) {
                 try {
                     pi.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (in != null) {
+                // The wrapping streams failed to open, so the file is closed alone.
+                try {
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
@@ -352,10 +353,14 @@ public class AlertUtils {
     }
     public static Dialog progressDialog;
     /**
-     * Reuses the existing loading dialog if one is held, and only calls show() when it is not
-     * already showing, so repeated calls do not stack dialogs.
+     * Reuses the loading dialog held for the same screen, and only calls show() when it is not
+     * already showing, so repeated calls do not stack dialogs. One held for another screen, which
+     * may be gone, is left and a new one is made.
      */
     public static void showLoding(Context activity) {
+        if (progressDialog != null && ((ContextWrapper) progressDialog.getContext()).getBaseContext() != activity) {
+            progressDialog = null;
+        }
         if (progressDialog==null) {
             final  View v = LayoutInflater.from( activity).inflate(R.layout.loading, null);
              RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.rel_dialog);

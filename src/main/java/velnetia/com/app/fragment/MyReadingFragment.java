@@ -47,11 +47,11 @@ public class MyReadingFragment extends BasePagerFragment implements
     }
 
     /**
-     * Called on the main thread for each ReadingEvent. It does not set onRefreshJudge, so a
-     * non-empty result replaces the list only if a refresh is still pending.
+     * Called on the main thread for each ReadingEvent. It reloads as a refresh does, so the result
+     * replaces the list.
      */
     public void onEventMainThread(ReadingEvent result) {
-        initMyReading();
+        onRefresh();
     }
 
     /**
@@ -117,6 +117,8 @@ public class MyReadingFragment extends BasePagerFragment implements
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                AlertUtils.disMissLoding();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -146,8 +148,8 @@ public class MyReadingFragment extends BasePagerFragment implements
 
     /**
      * The empty view is set on every call so an empty result shows the no-data layout. Non-empty
-     * data is applied only while onRefreshJudge is true. An empty or null list keeps the old rows
-     * but still stops the spinner and clears the flag.
+     * data is applied only while onRefreshJudge is true. An empty or null list clears the rows,
+     * stops the spinner and clears the flag.
      */
     void chengeData(MyReadingBean myreading) {
         // Inflated against the RecyclerView's parent only for layout params. It is not attached
@@ -163,6 +165,7 @@ public class MyReadingFragment extends BasePagerFragment implements
                 onRefreshJudge = false;
             }
         }else {
+            myReadingAdapter.setNewData(myreading.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myReadingAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

@@ -92,6 +92,7 @@ public class PerReadingFragment extends BasePagerFragment implements BaseQuickAd
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -124,7 +125,7 @@ public class PerReadingFragment extends BasePagerFragment implements BaseQuickAd
     }
     /**
      * Non-empty data replaces the list only while onRefreshJudge is true. An empty or null list
-     * keeps the old rows but stops the spinner and clears the flag.
+     * clears the rows, stops the spinner and clears the flag.
      */
     void chengeData(MyReadingBean myreading) {
         // Inflated against the RecyclerView's parent for layout params only, and not attached.
@@ -139,6 +140,7 @@ public class PerReadingFragment extends BasePagerFragment implements BaseQuickAd
                 onRefreshJudge = false;
             }
         }else {
+            myReadingAdapter.setNewData(myreading.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myReadingAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

@@ -95,6 +95,7 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -130,7 +131,7 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
 
     /**
      * Non-empty data replaces the list only while onRefreshJudge is true. An empty or null list
-     * keeps the old rows but stops the spinner and clears the flag.
+     * clears the rows, stops the spinner and clears the flag.
      */
     void chengeData(MyShareBean myreading) {
         // Inflated against the RecyclerView's parent for layout params only, and not attached.
@@ -145,6 +146,7 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
                 onRefreshJudge = false;
             }
         } else {
+            myShareAdapter.setNewData(myreading.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myShareAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

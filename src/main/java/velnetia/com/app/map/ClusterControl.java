@@ -122,9 +122,12 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
                     calculateClusters();
                     break;
                 case DROW_CLUSTER:
-                    // The list built by calculateClusters for the current level.
+                    // The list built by calculateClusters for level 2 or 3; once the map is back at
+                    // level 1 it would replace the districts, so it is dropped.
                     List<PioBean.DataBean.AreaarrayBean> clusters = (List<PioBean.DataBean.AreaarrayBean>) msg.obj;
-                    addClusterToMap(clusters);
+                    if (Hierarchy != 1) {
+                        addClusterToMap(clusters);
+                    }
                     break;
                 default:
                     break;
@@ -320,10 +323,16 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
     }
 
     public void onDestroy() {
-        // Pending messages are cleared before the thread quits so no queued draw runs afterwards.
-        // evictAll then recycles every cached bitmap.
+        // Pending messages are cleared before the thread quits so no queued draw runs afterwards,
+        // and a draw already running ends before the markers are removed here. evictAll then
+        // recycles every cached bitmap.
         mMarkerhandler.removeCallbacksAndMessages(null);
         mMarkerHandlerThread.quit();
+        try {
+            mMarkerHandlerThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Marker marker : mAddMarkers) {
             marker.remove();
         }

@@ -81,10 +81,12 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
     private void startCamera(String permission) {
 
         if (ContextCompat.checkSelfPermission(act, permission) != PackageManager
-                .PERMISSION_GRANTED) {//如果之前已禁止，且勾选了‘不再提示’，那么做出相应提示，让用户去设置开启
+                .PERMISSION_GRANTED) {//如果之前已禁止（未勾选‘不再提示’），先做出相应提示，再次申请
             if (ActivityCompat.shouldShowRequestPermissionRationale
                     (act, permission)) {
                 Toast.makeText(act, "您已禁止该权限，需要重新开启。", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(act, new String[]{permission},
+                        request_camera);
             } else {//首次申请该权限，或申请时未勾选‘不再提示’，那么此处申请权限请求
                 ActivityCompat.requestPermissions(act, new String[]{permission},
                         request_camera);
@@ -214,8 +216,9 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case request_camera:
-                // Only the first result is read, matching the single permission requested.
-                handleCamera(grantResults[0]);
+                // Only the first result is read, matching the single permission requested. An
+                // interrupted request delivers none, which counts as denied.
+                handleCamera(grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED);
                 break;
         }
     }

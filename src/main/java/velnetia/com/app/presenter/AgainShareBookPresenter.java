@@ -128,7 +128,8 @@ public class AgainShareBookPresenter implements AgainShareBookContract.Presenter
         // 1000 表示查询成功
         if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
-                    && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+                    && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null
+                    && !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                 if (regeocodeResult.getRegeocodeAddress().getBusinessAreas().size()>0){
                     BusinessArea businessArea=regeocodeResult.getRegeocodeAddress().getBusinessAreas().get(0);
                     Log.e("onRegeocodeSearched",businessArea.getName());

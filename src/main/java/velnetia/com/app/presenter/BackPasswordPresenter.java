@@ -46,7 +46,7 @@ public class BackPasswordPresenter implements BackPasswordContract.Presenter {
             }
         });
     }
-    public void baseVerification(){
+    public boolean baseVerification(){
         String  phone=backPasswordView.getPhone();
         if (TextUtils.isEmpty(phone)){
             backPasswordView.onShowError("手机号不能为空");
@@ -56,13 +56,15 @@ public class BackPasswordPresenter implements BackPasswordContract.Presenter {
             if (!result){
                 backPasswordView.onShowError("请输入正确的手机号");
             }
-
+            return result;
         }
+        return false;
     }
 
     @Override
     public void resetPwd() {
-        baseVerification();
+        if (!baseVerification())
+            return;
         String  phone=backPasswordView.getPhone();
         String  code = backPasswordView.getCode();
         String  pw= backPasswordView.getPw();

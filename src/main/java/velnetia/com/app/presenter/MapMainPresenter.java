@@ -124,6 +124,7 @@ public class MapMainPresenter implements MapMainContract.Presenter {
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                AlertUtils.disMissLoding();
             }
 
             @Override

@@ -30,6 +30,8 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                AlertUtils.disMissLoding();
+                myCollectionView.onShowError(e.getMessage());
             }
 
             @Override

@@ -31,6 +31,8 @@ public class MyFollowPresenter implements MyFollowContract.Presenter {
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                AlertUtils.disMissLoding();
+                myFollowView.onShowError(e.getMessage());
             }
 
             @Override

@@ -29,6 +29,7 @@ public class MyMessageListPresenter implements MyMessageListContract.Presenter {
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                myMessageListView.onShowError(e.getMessage());
             }
 
             @Override

@@ -28,6 +28,7 @@ public class MyShareDetailsPresenter implements MyShareDetailsContract.Presenter
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                myShareView.onShowError(e.getMessage());
             }
 
             @Override

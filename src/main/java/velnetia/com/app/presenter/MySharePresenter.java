@@ -31,6 +31,8 @@ public class MySharePresenter implements MyShareContract.Presenter {
             @Override
             public void onFailure(Throwable e) {
                 e.printStackTrace();
+                AlertUtils.disMissLoding();
+                myShareView.onShowError(e.getMessage());
             }
 
             @Override

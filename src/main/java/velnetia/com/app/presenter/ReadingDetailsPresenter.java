@@ -58,7 +58,7 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
 
     @Override
     public void initReadingDetails(Context mContext) {
-        // The dialog is closed in onCompleted, not in onFailure.
+        // The dialog is closed in onCompleted, or in onFailure.
         AlertUtils.showLoding(mContext);
         map = new ArrayMap<>();
         map.put("bookid",readingDetailsView.getBookId());
@@ -71,6 +71,7 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
                     @Override
                     public void onFailure(Throwable e) {
                         e.printStackTrace();;
+                        AlertUtils.disMissLoding();
                     }
 
                     @Override

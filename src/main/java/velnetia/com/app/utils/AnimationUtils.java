@@ -31,8 +31,7 @@ public class AnimationUtils {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                // Shown only when the fade starts, so it becomes visible at alpha 0 instead of
-                // flashing fully opaque first.
+                // The fade starts at alpha 0, so the view shows no fully opaque flash first.
                 view.setVisibility(View.VISIBLE);
             }
 
@@ -46,6 +45,9 @@ public class AnimationUtils {
                 view.clearAnimation();
             }
         });
+        // A gone or invisible view is not drawn, so its animation would never start: it is shown
+        // (at the fade's alpha 0) as the fade begins.
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(mShowAnimation);
 
     }

@@ -62,9 +62,8 @@ public class TimeUtil {
                         timeStr = App.getContext().getResources().getString(R.string.time_yesterday);
                     } else {
 
-                        // Midnight on 1 January of yesterday's year. On the first day of a year
-                        // that year is the previous one, so last year's dates use the short
-                        // month-day form.
+                        // Midnight on 1 January of this year, counted from today, not yesterday.
+                        lastTime.add(Calendar.DATE, 1);
                         lastTime.set(Calendar.DATE, 1);
                         lastTime.set(Calendar.MONTH, 0);
                         if (lastTime.before(mCalendar)) {// 今年
@@ -137,8 +136,9 @@ public class TimeUtil {
                         timeStr = App.getContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(currenTimeZone);
                     } else {
 
-                        // Midnight on 1 January of yesterday's year is the lower bound for the
-                        // month-day form.
+                        // Midnight on 1 January of this year, counted from today, not yesterday,
+                        // is the lower bound for the month-day form.
+                        lastTime.add(Calendar.DATE, 1);
                         lastTime.set(Calendar.DATE, 1);
                         lastTime.set(Calendar.MONTH, 0);
                         if (lastTime.before(mCalendar)) {// 今年
