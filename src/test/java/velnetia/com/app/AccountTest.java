@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J2-J9 and the expired-token path. */
+/** Account jobs and the expired-token path. */
 public class AccountTest extends JobTestBase {
 
     @Before

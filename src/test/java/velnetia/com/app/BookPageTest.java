@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Book page jobs J16-J25, J27 (J26: SharingTest) on ReadingDetailsActivity, from the map (public) and from my reading. */
+/** Book page jobs (share again: SharingTest) on ReadingDetailsActivity, from the map (public) and from my reading. */
 public class BookPageTest extends JobTestBase {
 
     private static String dialed() {

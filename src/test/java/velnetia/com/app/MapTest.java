@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Map and discovery jobs J10-J15. */
+/** Map and discovery jobs. */
 public class MapTest extends JobTestBase {
 
     @Test

@@ -29,10 +29,10 @@ import velnetia.com.app.update.UpdateFractory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Messages and IM jobs J56-J60. */
+/** Messages and IM jobs. */
 public class MessageTest extends JobTestBase {
 
-    /** J56, and J59: no screen sends SetallmessageCall, so it goes through the app's request pipeline. */
+    /** The map's red dot, and mark-all-read: no screen sends SetallmessageCall, so it goes through the app's request pipeline. */
     @Test
     public void mapShowsTheRedDotUntilAllMessagesAreRead() {
         remember("13800000001", "123456");
@@ -60,7 +60,6 @@ public class MessageTest extends JobTestBase {
         waitUntil("no red dot", () -> dot.getVisibility() == View.GONE);
     }
 
-    /** J57 */
     @Test
     public void messageIconOpensTheLatestNoticeAndInteraction() {
         remember("13800000001", "123456");
@@ -86,7 +85,7 @@ public class MessageTest extends JobTestBase {
         assertEquals("[书籍被预约]", titles(interactions).toString());
     }
 
-    /** J58; back on the list, the read messages lose their dot. */
+    /** Back on the list, the read messages lose their dot. */
     @Test
     public void aTappedMessageOpensWhatItPointsToAndIsRead() {
         final Store.Message web = new Store.Message();
@@ -136,7 +135,6 @@ public class MessageTest extends JobTestBase {
         waitUntil("emptied", () -> titles(notices).isEmpty());
     }
 
-    /** J60 */
     @Test
     public void chatFromABookPageAndAHomePageShowsInTheConversationList() {
         login("13800000002");
@@ -164,7 +162,7 @@ public class MessageTest extends JobTestBase {
         assertEquals(text, lastChatLine(again));
     }
 
-    /** J60: the holder's chat from the book page reaches the reader who reserved it, unread until opened. */
+    /** The holder's chat from the book page reaches the reader who reserved it, unread until opened. */
     @Test
     public void holdersChatReachesTheReaderAtHerNextLogin() {
         login("13800000001");

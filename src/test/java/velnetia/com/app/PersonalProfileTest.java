@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile jobs J45-J49: the settings' rows and the text editor. */
+/** Profile jobs: the settings' rows and the text editor. */
 @Config(qualifiers = "h1200dp")
 public class PersonalProfileTest extends JobTestBase {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal center jobs J32-J44 (a tall screen, so whole lists show). */
+/** Personal center jobs (a tall screen, so whole lists show). */
 @Config(qualifiers = "h1200dp")
 public class PersonalTest extends JobTestBase {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing jobs J26, J28-J31. */
+/** Sharing jobs. */
 public class SharingTest extends JobTestBase {
 
     @Test
@@ -250,7 +250,7 @@ public class SharingTest extends JobTestBase {
 
     // ---- helpers
 
-    /** J26 from the book's page: I read book 3, say I finished it, and share it again. */
+    /** Share again from the book's page: I read book 3, say I finished it, and share it again. */
     private ShareCompleteActivity shareBook3Again() {
         login("13800000001");
         click(openBook("3", false), R.id.ll_operation);

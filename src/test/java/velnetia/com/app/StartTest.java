@@ -11,7 +11,7 @@ import velnetia.com.app.utils.SpUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1 (the map's first load: MapTest). */
+/** The first launch (the map's first load: MapTest). */
 public class StartTest extends JobTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet and payment jobs J50-J55. With no WeChat app on the device nothing gets paid. */
+/** Wallet and payment jobs. With no WeChat app on the device nothing gets paid. */
 public class WalletTest extends JobTestBase {
 
     @Before
