@@ -168,16 +168,16 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
     public CallBackColonyContract.OnPhotoType onPhotoType =
             new CallBackColonyContract.OnPhotoType() {
                 @Override
-                public void photoAlbum() {
-                    personalCenterModel.getFileByPhotoAlbum(PersonalCenterActivity.this);
+                public void photograph() {
+                    personalCenterModel.getFileByPhotograph(PersonalCenterActivity.this);
                     // compressSize is called right after the picker is started, with the sizes
                     // captured from the head view.
                     personalCenterModel.compressSize(mWidth, mHeight);//压缩
                 }
 
                 @Override
-                public void photograph() {
-                    personalCenterModel.getFileByPhotograph(PersonalCenterActivity.this);
+                public void photoAlbum() {
+                    personalCenterModel.getFileByPhotoAlbum(PersonalCenterActivity.this);
                     personalCenterModel.compressSize(mWidth, mHeight);//压缩
                 }
             };

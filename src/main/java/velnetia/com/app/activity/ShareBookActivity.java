@@ -288,16 +288,16 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
 
     public CallBackColonyContract.OnPhotoType onPhotoType = new CallBackColonyContract.OnPhotoType() {
         @Override
-        public void photoAlbum() {
-            shareBookModel.getFileByPhotoAlbum(ShareBookActivity.this);
+        public void photograph() {
+            shareBookModel.getFileByPhotograph(ShareBookActivity.this);
             // compressSize is called right after the picker starts, using the dimensions measured
             // in initView.
             shareBookModel.compressSize(mWidth, mHeight);
         }
 
         @Override
-        public void photograph() {
-            shareBookModel.getFileByPhotograph(ShareBookActivity.this);
+        public void photoAlbum() {
+            shareBookModel.getFileByPhotoAlbum(ShareBookActivity.this);
             shareBookModel.compressSize(mWidth, mHeight);
 
         }

@@ -14,9 +14,9 @@ public interface CallBackColonyContract {
 
     //图册类型 选择
     interface OnPhotoType {
-        void photograph();
-
         void photoAlbum();
+
+        void photograph();
     }
 
     //滚轮 点击确定

@@ -30,9 +30,9 @@ public interface PersonalCenterContract {
      * permission callbacks here.
      */
     interface Model {
-        void getFileByPhotograph(Activity act);
-
         void getFileByPhotoAlbum(Activity act);
+
+        void getFileByPhotograph(Activity act);
 
 
         void onActivityResult(int requestCode, int resultCode, Intent data);

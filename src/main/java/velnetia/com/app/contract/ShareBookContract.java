@@ -42,9 +42,9 @@ public interface ShareBookContract {
      * arrive.
      */
     interface Model {
-        void getFileByPhotograph(Activity act);
-
         void getFileByPhotoAlbum(Activity act);
+
+        void getFileByPhotograph(Activity act);
 
         void onActivityResult(int requestCode, int resultCode, Intent data);
 

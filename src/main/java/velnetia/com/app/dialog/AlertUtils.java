@@ -162,7 +162,7 @@ public class AlertUtils {
         menuItem.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment,menuItem) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                onClick.photoAlbum();
+                onClick.photograph();
                 dismiss();
             }
 
@@ -172,7 +172,7 @@ public class AlertUtils {
         menuItem1.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment,menuItem1) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                onClick.photograph();
+                onClick.photoAlbum();
                 dismiss();
             }
 

@@ -51,7 +51,7 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
     }
 
     @Override
-    public void getFileByPhotoAlbum(final Activity act) {
+    public void getFileByPhotograph(final Activity act) {
         // The activity is stored because the permission check, the camera start and the result
         // callbacks all use it later.
         this.act = act;
@@ -59,7 +59,7 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
     }
 
     @Override
-    public void getFileByPhotograph(Activity act) {
+    public void getFileByPhotoAlbum(Activity act) {
         this.act = act;
         // The picked image comes back to onActivityResult under req_gallery.
         Intent intent = new Intent(Intent.ACTION_PICK);
