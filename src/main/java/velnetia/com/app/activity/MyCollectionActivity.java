@@ -53,7 +53,7 @@ public class MyCollectionActivity extends BaseActivity  implements MyCollectionC
         List<MyCollectionBean.DataBean> arr = new ArrayList<MyCollectionBean.DataBean>();
         myCollectionAdapter = new MyCollectionAdapter(mContext, arr);
         myCollectionAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        myCollectionAdapter.openLoadAnimation(1);
+        myCollectionAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         mRecyclerView.setAdapter(myCollectionAdapter);
 

@@ -53,7 +53,7 @@ public class MyFollowActivity extends BaseActivity  implements MyFollowContract.
         List<MyFollowBean.DataBean> arr = new ArrayList<MyFollowBean.DataBean>();
         myFollowAdapter = new MyFollowAdapter(mContext, arr);
         myFollowAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        myFollowAdapter.openLoadAnimation(1);
+        myFollowAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         mRecyclerView.setAdapter(myFollowAdapter);
 

@@ -59,7 +59,7 @@ public class MyShareActivity extends BaseActivity
         List<MyShareBean.DataBean> arr = new ArrayList<>();
         myShareAdapter = new MyShareAdapter(mContext, arr);
         myShareAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        myShareAdapter.openLoadAnimation(1);
+        myShareAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(myShareAdapter);
         // The position indexes msg, the last response, which is the same list the adapter shows. A
         // row can only be clicked once msg is set.

@@ -98,7 +98,7 @@ public class MyShareDetailsActivity extends BaseActivity
             List<ShareDetailsBean.DataBean.PersoninfoBean> arr = new ArrayList<>();
             myShareDetailsAdapter = new MyShareDetailsAdapter(mContext, arr);
             myShareDetailsAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            myShareDetailsAdapter.openLoadAnimation(1);
+            myShareDetailsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             myShareDetailsAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_reader, (ViewGroup) mRecyclerView.getParent(), false));
             read_people.setAdapter(myShareDetailsAdapter);
             nullAdapter.addHeaderView(baseView);

@@ -64,7 +64,7 @@ public class OnlineHelpActivity extends BaseActivity implements
         List<HelpBean.DataBean> arr = new ArrayList<>();
         helpAdapter = new HelpAdapter(mContext, arr);
         helpAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        helpAdapter.openLoadAnimation(1);
+        helpAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(helpAdapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
