@@ -97,7 +97,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public boolean onKeyDown(int keyCode,KeyEvent event){
-        boolean flag=false;
         if(keyCode==KeyEvent.KEYCODE_BACK){//监控返回键
             if (Cache.getUser().isLogin()) {
                 Cache.getUser().getData().setToken("");
@@ -105,8 +104,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
             }
         }
-        flag = super.onKeyDown(keyCode,event);
-        return flag;
+        return super.onKeyDown(keyCode,event);
     }
     @Override
     public void onShowError(String msg) {

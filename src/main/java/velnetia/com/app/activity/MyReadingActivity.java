@@ -246,8 +246,7 @@ public class MyReadingActivity extends BaseFragmentActivity implements MyReading
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 }
