@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import velnetia.com.app.db.Cache;
 import velnetia.com.app.fragment.BaseFragmentActivity;
 import velnetia.com.app.fragment.BootPageFragment;
 
@@ -32,7 +33,7 @@ public class BootPageActivity extends BaseFragmentActivity {
         fragments = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
             Bundle data = new Bundle();
-            data.putString("index", String.valueOf(i));
+            data.putString(Cache.INDEX, String.valueOf(i));
             BootPageFragment fragment = new BootPageFragment(this);
             fragment.setArguments(data);
             fragments.add(fragment);

@@ -139,8 +139,8 @@ public class AgainShareBookActivity extends BaseActivity implements AgainShareBo
     }
 
     @OnClick({R.id.tv_position, R.id.tv_new_old, R.id.title_complete,R.id.tv_share_gui})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.tv_new_old:
                 AlertUtils.initWheelDialog(this, new_old_list, old_ID, onWheelBack);
                 break;

@@ -81,8 +81,8 @@ public class CancelReservationActivity extends BaseActivity {
     int currentindex = 0;
 
     @OnClick({R.id.ll_reason, R.id.btn_ok})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.ll_reason:
                 if (list != null)
                     AlertUtils.initWheelDialog(mContext, list, currentindex, new CallBackColonyContract.OnWheelBack() {
@@ -113,7 +113,7 @@ public class CancelReservationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(CancelBean msg, String code) {
+            public void onSuccess(CancelBean msg, String message) {
                 CancelReservationActivity.this.msg = msg;
                 list = new String[msg.getData().size()];
                 for (int i = 0; i < msg.getData().size(); i++) {
@@ -133,7 +133,7 @@ public class CancelReservationActivity extends BaseActivity {
      * only once the types are in.
      */
     public void cancel() {
-        String et = reasonEt.getText().toString().trim();
+        String reason = reasonEt.getText().toString().trim();
         map = new ArrayMap<>();
         map.put("bookid", bookid);
         map.put("token", Cache.getToken());
@@ -141,8 +141,8 @@ public class CancelReservationActivity extends BaseActivity {
         map.put("status", "4");
         map.put("typeid", msg.getData().get(currentindex).getId());
         // "content" is always sent, as an empty string when nothing was typed.
-        if (!TextUtils.isEmpty(et))
-            map.put("content", et);
+        if (!TextUtils.isEmpty(reason))
+            map.put("content", reason);
         else
             map.put("content", "");
         map.put("logid", logid);
@@ -154,9 +154,9 @@ public class CancelReservationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(AppItem msg, String code) {
-                // The toast shows the code argument returned with the response.
-                ToastUtil.show(mContext, code);
+            public void onSuccess(AppItem result, String message) {
+                // The toast shows the server's message.
+                ToastUtil.show(mContext, message);
                 // Opens the reading list, then exitRead() closes the grouped screens, including
                 // this one.
                 startActivity(MyReadingActivity.class);

@@ -82,7 +82,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
             List<DepositBean.DataBean.DetailBean> arr = new ArrayList<DepositBean.DataBean.DetailBean>();
             depositAdapter = new DepositAdapter(mContext, arr);
             depositAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            depositAdapter.openLoadAnimation(1);
+            depositAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
             View emptyView = getLayoutInflater().inflate(R.layout.empty_reader, (ViewGroup) this.mRecyclerView.getParent(), false);
             depositAdapter.setEmptyView(emptyView);
@@ -93,8 +93,8 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
         }
 
 
-        TextView depositName = baseView.findViewById(R.id.tv_deposit_sum);
-        depositName.setText(msg.getData().getMoney()+"元");
+        TextView depositSum = baseView.findViewById(R.id.tv_deposit_sum);
+        depositSum.setText(msg.getData().getMoney()+"元");
 
         TextView refund = baseView.findViewById(R.id.tv_refund);
         if(msg.getData().getMoney_status().equals("1")){
@@ -123,7 +123,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
     /**
      * 获取押金明细
      */
-    public void initShareDetails() {
+    public void initDepositDetails() {
         map = new ArrayMap<>();
 
         map.put("token", Cache.getToken());
@@ -138,8 +138,8 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
                     }
 
                     @Override
-                    public void onSuccess(DepositBean myshare, String msg) {
-                        onSucc(myshare);
+                    public void onSuccess(DepositBean deposit, String msg) {
+                        onSucc(deposit);
 
                     }
 
@@ -174,7 +174,7 @@ public class DepositDetailsActivity extends BaseActivity implements  BaseQuickAd
     @Override
     public void onRefresh() {
         onRefreshJudge = true;
-        initShareDetails();
+        initDepositDetails();
     }
 
     @Override

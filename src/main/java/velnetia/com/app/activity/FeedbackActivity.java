@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initCancelType();
+        initFeedbackTypes();
     }
 
     @OnClick({R.id.btn_ok,R.id.ll_reason})
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_ok:
                 if (list != null)
-                    cancel();
+                    submit();
                 break;
             case R.id.ll_reason:
                 if (list != null) {
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 获取反馈类型列表
      */
-    public void initCancelType() {
+    public void initFeedbackTypes() {
         map = new ArrayMap<>();
         UpdateFractory.getBuild().name("SuggestTypeCall")
                 .map(map)
@@ -96,13 +96,13 @@ public class FeedbackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(FeebBackBean myshare, String msgs) {
-                        msg = myshare;
-                        if (myshare.getData() == null || myshare.getData().isEmpty()) {
+                    public void onSuccess(FeebBackBean types, String message) {
+                        msg = types;
+                        if (types.getData() == null || types.getData().isEmpty()) {
                         } else {
-                             list = new String[myshare.getData().size()];
-                            for (int i = 0; i < myshare.getData().size(); i++) {
-                                list[i] = myshare.getData().get(i).getType_name();
+                             list = new String[types.getData().size()];
+                            for (int i = 0; i < types.getData().size(); i++) {
+                                list[i] = types.getData().get(i).getType_name();
                             }
                             reasonTv.setText(list[0]);
                         }
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 提交
      */
-    public void cancel() {
+    public void submit() {
 
         String content = reasonEt.getText().toString().trim();
         map = new ArrayMap<>();
@@ -142,7 +142,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(AppItem msgs, String msg) {
+                    public void onSuccess(AppItem result, String msg) {
                         ToastUtil.show(mContext, msg);
                         finish();
                     }

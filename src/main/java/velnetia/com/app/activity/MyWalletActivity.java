@@ -55,10 +55,10 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        sendCode();
+        loadWallet();
     }
 
-    public void sendCode() {
+    public void loadWallet() {
         map = new ArrayMap<>();
         // The only parameter the wallet call sends is the cached token.
         map.put("token", Cache.getToken());

@@ -29,15 +29,15 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageBean.DataBean, B
         helper.setText(R.id.tv_message_content, item.getContent());
         helper.setText(R.id.tv_message_time, item.getSend_time());
 
-        ImageView is_new = (ImageView) helper.getView(R.id.iv_red_dot);
+        ImageView redDot = (ImageView) helper.getView(R.id.iv_red_dot);
 
 
         // The dot is shown only when is_read equals "1" and hidden for any other value. is_read
         // must not be null, since equals is called on it.
         if (item.getIs_read().equals("1")) {
-            is_new.setVisibility(View.VISIBLE);
+            redDot.setVisibility(View.VISIBLE);
         } else {
-            is_new.setVisibility(View.GONE);
+            redDot.setVisibility(View.GONE);
         }
 
     }

@@ -61,7 +61,7 @@ public class Cache {
      */
     public static LoginUser getUser() {
         if (user == null) {
-            setUser();
+            loadUser();
         }
         return user;
     }
@@ -70,7 +70,7 @@ public class Cache {
     public Cache() {
     }
 
-    public static void setUser() {
+    public static void loadUser() {
 
         user = (LoginUser) DataKeeper.readSerializable(App.getContext(), LoginUser.class);
         if (user == null) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import velnetia.com.app.MapMainActivity;
+import velnetia.com.app.db.Cache;
 import velnetia.com.app.R;
 
 /**
@@ -20,10 +21,10 @@ import velnetia.com.app.R;
  */
 public class BootPageFragment extends Fragment {
 public Activity mActivity;
-public BootPageFragment(Activity activty) {
-	mActivity=activty;
+public BootPageFragment(Activity activity) {
+	mActivity=activity;
 }
-public View mReadView;
+public View mRootView;
 String index;
 public String userId;
 
@@ -33,7 +34,7 @@ public void onCreate(Bundle savedInstanceState) {
 	// Without arguments the index is "", which matches no case below, so the layout keeps its
 	// default background.
 	if (arg != null)
-		this.index = arg.getString("index");
+		this.index = arg.getString(Cache.INDEX);
 	else
 		this.index = "";
 
@@ -43,9 +44,9 @@ public void onCreate(Bundle savedInstanceState) {
 @Nullable
 @Override
 public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-	mReadView = initView();
+	mRootView = initView();
 	initData();
-	return mReadView;
+	return mRootView;
 }
 
 public View initView(){

@@ -44,7 +44,7 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
     public void initData() {
         super.initData();
         initList();
-        initMyReading();
+        initMyShare();
     }
 
     /**
@@ -80,7 +80,7 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
 
     private Map<String, String> map;
 
-    void initMyReading() {
+    void initMyShare() {
         map = new ArrayMap<>();
         // The id and the token are each sent only when non-empty, so the request may carry
         // neither.
@@ -120,7 +120,7 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
     @Override
     public void onRefresh() {
         onRefreshJudge = true;
-        initMyReading();
+        initMyShare();
     }
 
     @Override
@@ -133,20 +133,20 @@ public class PerShareFragment extends BasePagerFragment implements BaseQuickAdap
      * Non-empty data replaces the list only while onRefreshJudge is true. An empty or null list
      * clears the rows, stops the spinner and clears the flag.
      */
-    void chengeData(MyShareBean myreading) {
+    void chengeData(MyShareBean myShare) {
         // Inflated against the RecyclerView's parent for layout params only, and not attached.
         View empty = mActivity.getLayoutInflater().inflate(R.layout.empty_no_data, (ViewGroup) mRecyclerView.getParent(), false);
         myShareAdapter.setEmptyView(empty);
-        if (myreading.getData() != null && myreading.getData().size() > 0) {
+        if (myShare.getData() != null && myShare.getData().size() > 0) {
             if (onRefreshJudge) {
                 Log.e("onRefreshJudge", "onRefreshJudge: " + onRefreshJudge);
-                myShareAdapter.setNewData(myreading.getData());
+                myShareAdapter.setNewData(myShare.getData());
                 mSwipeRefreshLayout.setRefreshing(false);
                 myShareAdapter.setEnableLoadMore(true);
                 onRefreshJudge = false;
             }
         } else {
-            myShareAdapter.setNewData(myreading.getData());
+            myShareAdapter.setNewData(myShare.getData());
             mSwipeRefreshLayout.setRefreshing(false);
             myShareAdapter.setEnableLoadMore(true);
             onRefreshJudge = false;

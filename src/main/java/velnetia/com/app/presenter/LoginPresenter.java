@@ -69,7 +69,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         SpUtils.setString(mContext, "user_password", password);
                         login.setLogin(true);
                         DataKeeper.keepSerializable(App.getContext(), login);
-                        Cache.setUser();
+                        Cache.loadUser();
                         UserInfo.getInstance().setUserSig(login.getData().getSig());
                         //初始化im sdk
                         initMSG(mContext, login);

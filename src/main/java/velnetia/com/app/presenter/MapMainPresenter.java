@@ -187,7 +187,7 @@ public class MapMainPresenter implements MapMainContract.Presenter {
                         if (login != null) {
                             login.setLogin(true);
                             DataKeeper.keepSerializable(App.getContext(), login);
-                            Cache.setUser();
+                            Cache.loadUser();
                             mapmain.onLoginSuccess();
                             UserInfo.getInstance().setUserSig(login.getData().getSig());
                             //初始化im sdk
