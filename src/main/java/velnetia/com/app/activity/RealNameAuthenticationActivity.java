@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import butterknife.BindView;
 
 import velnetia.com.app.R;
@@ -144,10 +146,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Real
     }
 
     public void onEventMainThread(PayEvent result) {
-        // 0 moves on to completion. -2 and -1 only show a toast and keep the deposit step. Other
-        // codes are ignored.
+        // ERR_OK moves on to completion. ERR_USER_CANCEL and ERR_COMM only show a toast and keep
+        // the deposit step. Other codes are ignored.
         switch (result.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 Cache.getUser().getData().setMoney("1");
                 getCompleteView();
                 authenticationAdapter.addHeaderView(complete);
@@ -157,10 +159,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Real
                 three.setImageResource(R.drawable.three_big);
                 pager_type = 3;
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtil.show(mContext, "支付中断");
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtil.show(mContext, "支付失败");
                 break;
         }

@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import butterknife.BindView;
 
 import velnetia.com.app.R;
@@ -79,14 +81,14 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.V
     }
     public void onEventMainThread(PayEvent result) {
         switch (result.errCode){
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 ToastUtil.show(mContext, "充值成功！");
                 finish();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtil.show(mContext, "支付失败");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtil.show(mContext, "支付中断");
                 break;
         }
