@@ -53,7 +53,7 @@ public class OnlineHelpActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        initMyReading();
+        initHelp();
     }
 
     private void initList() {
@@ -75,7 +75,7 @@ public class OnlineHelpActivity extends BaseActivity implements
         });
     }
 
-    void initMyReading() {
+    void initHelp() {
         map = new ArrayMap<>();
         // The help call is sent with an empty parameter map.
         UpdateFractory.getBuild().name("MyProblemHelpCall").map(map).build().execute(new ResponseSubscriber<HelpBean>() {
@@ -86,8 +86,8 @@ public class OnlineHelpActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(HelpBean myshare, String msg) {
-                chengeData(myshare);
+            public void onSuccess(HelpBean help, String msg) {
+                chengeData(help);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class OnlineHelpActivity extends BaseActivity implements
     public void onRefresh() {
         // The flag must be set before the request, or the response would be ignored.
         onRefreshJudge = true;
-        initMyReading();
+        initHelp();
     }
 
 

@@ -66,7 +66,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
     @BindView(R.id.iv_line)
     ImageView mImageView;
     @BindView(R.id.rel_iv_h)
-    RelativeLayout h;
+    RelativeLayout indicatorBar;
     @BindView(R.id.tv_reading_sum)
     TextView r_sum;
     @BindView(R.id.tv_share_sum)
@@ -279,8 +279,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 
@@ -319,7 +318,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
                 mAnimation.setFillAfter(true);
                 mAnimation.setDuration(0);
                 mImageView.startAnimation(mAnimation);
-                h.invalidate();
+                indicatorBar.invalidate();
                 beginPosition = endPosition;
             }
 
@@ -330,11 +329,10 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
 
             switch (state) {
 
-                // 1 is ViewPager's dragging state and 2 its settling state.
-                case 1:// 手势滑动中
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                     isEnd = false;
                     break;
-                case 2:// 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                     isEnd = true;
                     // While settling, the indicator is snapped to the current tab's start, and
                     // endPosition is reset so the next drag begins there.
@@ -347,7 +345,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
                         animation.setFillAfter(true);
                         animation.setDuration(1);
                         mImageView.startAnimation(animation);
-                        h.invalidate();
+                        indicatorBar.invalidate();
                         endPosition = currentFragmentIndex * item_width;
 
                     }
@@ -405,14 +403,14 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements
                                 name = result.get(0).getNickName();
                             }
 
-                            String s;
+                            String faceUrl;
                             if (result.get(0).getFaceUrl().isEmpty()) {
-                                s = "";
+                                faceUrl = "";
                             } else {
-                                s = result.get(0).getFaceUrl();
+                                faceUrl = result.get(0).getFaceUrl();
                             }
                             ChatActivity.navToChat(mContext, bean.getData().getMobile(),
-                                    TIMConversationType.C2C, s, name);
+                                    TIMConversationType.C2C, faceUrl, name);
 
                         }
                     });

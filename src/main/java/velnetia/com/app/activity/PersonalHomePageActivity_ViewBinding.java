@@ -53,7 +53,7 @@ public class PersonalHomePageActivity_ViewBinding<T extends PersonalHomePageActi
         });
         target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
         target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_line, "field 'mImageView'", ImageView.class);
-        target.h = Utils.findRequiredViewAsType(source, R.id.rel_iv_h, "field 'h'", RelativeLayout.class);
+        target.indicatorBar = Utils.findRequiredViewAsType(source, R.id.rel_iv_h, "field 'indicatorBar'", RelativeLayout.class);
         target.r_sum = Utils.findRequiredViewAsType(source, R.id.tv_reading_sum, "field 'r_sum'", TextView.class);
         target.s_sum = Utils.findRequiredViewAsType(source, R.id.tv_share_sum, "field 's_sum'", TextView.class);
         target.ll = Utils.findRequiredViewAsType(source, R.id.ll_, "field 'll'", LinearLayout.class);
@@ -89,7 +89,7 @@ public class PersonalHomePageActivity_ViewBinding<T extends PersonalHomePageActi
         target.msg = null;
         target.pager = null;
         target.mImageView = null;
-        target.h = null;
+        target.indicatorBar = null;
         target.r_sum = null;
         target.s_sum = null;
         target.ll = null;

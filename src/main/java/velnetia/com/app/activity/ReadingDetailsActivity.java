@@ -211,9 +211,9 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
         TextView bookInfo = (TextView) basicView.findViewById(R.id.tv_book_info);
         TextView readerTxt = (TextView) basicView.findViewById(R.id.tv_reading_complete);
         bookInfo.setText(msg.getData().getBookdesc());
-        ImageView userImg = (ImageView) basicView.findViewById(R.id.iv_book_image);
+        ImageView bookImg = (ImageView) basicView.findViewById(R.id.iv_book_image);
         GlideUtil.setImage(mContext, msg.getData().getBookpicurl(), R.drawable.default_graph,
-                R.drawable.default_graph, userImg);
+                R.drawable.default_graph, bookImg);
         RecyclerView read_people = (RecyclerView) basicView.findViewById(R.id.ll_read_people);
         // Reader avatars are laid out nine per row. Clicks index personinfo by adapter position,
         // so the adapter and list must stay the same list.
@@ -286,17 +286,17 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 }
             }
         });
-        RecyclerView read_people = (RecyclerView) ownerView.findViewById(R.id.ll_read_people);
+        RecyclerView notesList = (RecyclerView) ownerView.findViewById(R.id.ll_read_people);
         TextView noteText = (TextView) ownerView.findViewById(R.id.tv_note_title);
         // Assumes contentarray is non-null. When it is empty, both the notes title and the list
         // are hidden.
         if (msg.getData().getContentarray().size() > 0) {
-            read_people.setLayoutManager(new LinearLayoutManager(this));
+            notesList.setLayoutManager(new LinearLayoutManager(this));
             readingNotesAdapter = new ReadingNotesAdapter(mContext, msg.getData().getContentarray());
-            read_people.setAdapter(readingNotesAdapter);
+            notesList.setAdapter(readingNotesAdapter);
         } else {
             noteText.setVisibility(View.GONE);
-            read_people.setVisibility(View.GONE);
+            notesList.setVisibility(View.GONE);
         }
         RelativeLayout location = (RelativeLayout) ownerView.findViewById(R.id.rel_location);
         // bookstatus "2" (in reading) hides the location row. The click listener is still
@@ -407,20 +407,20 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
     /**
      * Runs after the presenter's operationBook succeeds, and the action depends on STATUS. For
      * "1", it offers call or chat only when the request came from the ll_operation button, which
-     * is the only place operationbo becomes true. For "6", it opens MyReadingActivity and calls
-     * App.exitRead. For "7", a renewal, it moves STATUS back to "5". Every path then clears
-     * operationbo and reloads the details as a refresh, so the headers are rebuilt.
+     * is the only place fromOperationButton becomes true. For "6", it opens MyReadingActivity and
+     * calls App.exitRead. For "7", a renewal, it moves STATUS back to "5". Every path then clears
+     * fromOperationButton and reloads the details as a refresh, so the headers are rebuilt.
      */
     @Override
     public void onOperationSuccess(AppItem msg) {
-        if (operationbo&&STATUS.equals("1")){
+        if (fromOperationButton&&STATUS.equals("1")){
             AlertUtils.initMsgDialog(mContext, new CallBackColonyContract.OnMSG() {
                 @Override
                 public void call() {
                     // In status_type "6", the person to call is the reserving reader, not the
                     // holder.
                     String phoneNo=status_type.equals("6")?ReadingDetailsActivity.this.msg.getData().getBook_read_user_mobile():ReadingDetailsActivity.this.msg.getData().getCurrentuserphone();
-                    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNo));
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(phoneIntent);
                 }
@@ -435,7 +435,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
         }else if (STATUS.equals("7")){
             STATUS="5";
         }
-        operationbo=false;
+        fromOperationButton=false;
         onRefreshJudge = true;
         readingDetailsPresenter.initReadingDetails(mContext);
     }
@@ -505,7 +505,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
      * Set only by the ll_operation click and cleared at the end of onOperationSuccess. It tells
      * that method whether the success came from the operation button rather than from a renewal.
      */
-    boolean operationbo = false;
+    boolean fromOperationButton = false;
 
     @Override
     public void onClick(View v) {
@@ -517,7 +517,7 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
             case R.id.ll_call:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone
                 // permission is needed. It dials the other party (see otherPhone).
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + otherPhone()));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + otherPhone()));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(phoneIntent);
                 break;
@@ -543,8 +543,8 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 if (!Cache.LoginVer(mContext)) {
                     // Passes whether the book is currently collected, where 1 means collected. The
                     // local flag is flipped only in the success callback.
-                    boolean st=msg.getData().getIscollection()==1?true:false;
-                    readingDetailsPresenter.collection(st,
+                    boolean collected=msg.getData().getIscollection()==1;
+                    readingDetailsPresenter.collection(collected,
                             new CallBackColonyContract.OnOperation() {
                         @Override
                         public void OperationCallBack(String index) {
@@ -562,14 +562,14 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                 if (!Cache.LoginVer(mContext) && operation_Judge) {
                     // Set before dispatch so that onOperationSuccess can tell this request apart
                     // from a renewal.
-                    operationbo = true;
+                    fromOperationButton = true;
                     if (STATUS.equals("0")) {
                         if (msg.getData().getIs_mark_book_user().equals("1")) {
                             AlertUtils.initMsgDialog(mContext, new CallBackColonyContract.OnMSG() {
                                 @Override
                                 public void call() {
                                     String phoneNo=status_type.equals("6")?ReadingDetailsActivity.this.msg.getData().getBook_read_user_mobile():ReadingDetailsActivity.this.msg.getData().getCurrentuserphone();
-                                    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNo));
+                                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
                                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(phoneIntent);
                                 }
@@ -950,11 +950,11 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
             public void onSuccess(List<TIMFriendResult> result) {
                 Log.e(TAG, "addFriend succ");
                 // The loop only records that the result list is non-empty.
-                boolean b = false;
+                boolean hasResult = false;
                 for (TIMFriendResult res : result) {
-                    b = true;
+                    hasResult = true;
                 }
-                if (b) {
+                if (hasResult) {
                     List<String> users = new ArrayList<>();
                     users.add(otherPhone());
                     TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
@@ -963,8 +963,8 @@ public class ReadingDetailsActivity extends BaseActivity implements ReadingDetai
                             // Falls back to the identifier when the nickname is empty. This
                             // assumes getUsersProfile returns at least one profile.
                             String name = result.get(0).getNickName().isEmpty() ? result.get(0).getIdentifier() : result.get(0).getNickName();
-                            String s = result.get(0).getFaceUrl().isEmpty() ? "" : result.get(0).getFaceUrl();
-                            ChatActivity.navToChat(mContext,otherPhone(), TIMConversationType.C2C, s ,name);
+                            String faceUrl = result.get(0).getFaceUrl().isEmpty() ? "" : result.get(0).getFaceUrl();
+                            ChatActivity.navToChat(mContext,otherPhone(), TIMConversationType.C2C, faceUrl ,name);
                         }
 
                         @Override

@@ -84,7 +84,7 @@ public class RebuildPasswordActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(AppItem poiBean, String msg) {
+                        public void onSuccess(AppItem result, String msg) {
                             ToastUtil.show(mContext, msg);
                             SpUtils.setString(mContext, "user_password", pw);
                             finish();

@@ -59,7 +59,7 @@ public class RefundActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(AppItem myshare, String msg) {
+                    public void onSuccess(AppItem result, String msg) {
                         finish();
                     }
 

@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     private String RegisterStatus;
     private String phone;
     private String nickname;
-    private boolean codeMill = false;
+    private boolean resendingCode = false;
 
     @Override
     public String getRegisterStatus() {
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 }
                 break;
             case R.id.btn_send_code:
-                codeMill = true;
+                resendingCode = true;
                 registerPresenter.sendCode();
                 break;
         }
@@ -168,9 +168,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         if (RegisterStatus.equals("1")) {
             toNext();
         } else if (RegisterStatus.equals("2")) {
-            if (codeMill) {
+            if (resendingCode) {
                 timer.start();
-                codeMill = false;
+                resendingCode = false;
             } else {
                 EventBus.getDefault().post(new OrderEvent());
             }

@@ -50,12 +50,12 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
      * True while the front cover is being picked and false for the back cover. setBookImage reads
      * it to decide which ImageView and URL field receive the result.
      */
-    private boolean currentImageView = false;
+    private boolean pickingFrontCover = false;
     /**
      * True when the wheel dialog is for the book category and false for the condition. onWheelBack
      * reads it to route the chosen index.
      */
-    private boolean currentWheel = false;
+    private boolean choosingBookType = false;
     @BindView(R.id.tv_book_type)
     TextView book_type;
     @BindView(R.id.tv_new_old)
@@ -166,12 +166,12 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
             case R.id.iv_cover:
                 // Marks the front cover as the target before the picker opens; the image arrives
                 // later in setBookImage.
-                currentImageView = true;
+                pickingFrontCover = true;
                 AlertUtils.initPhotoAlertDialog(this, onPhotoType);
                 break;
             //设置书本分类
             case R.id.tv_book_type:
-                currentWheel = true;
+                choosingBookType = true;
                 // book_type_list is filled by setBookType once the categories requested in
                 // initView have arrived.
                 AlertUtils.initWheelDialog(this, book_type_list, booktype_ID, onWheelBack);
@@ -179,7 +179,7 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
                 break;
             //设置新旧程度
             case R.id.tv_new_old:
-                currentWheel = false;
+                choosingBookType = false;
                 AlertUtils.initWheelDialog(this, new_old_list, olddegree_ID, onWheelBack);
                 break;
             //设置当前地理位置
@@ -210,7 +210,7 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
                 startActivityForResult(CaptureActivity.class, codeb, 0);
                 break;
             case R.id.iv_back_cover:
-                currentImageView = false;
+                pickingFrontCover = false;
                 AlertUtils.initPhotoAlertDialog(this, onPhotoType);
                 break;
             case R.id.title_complete:
@@ -324,7 +324,7 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
     public CallBackColonyContract.OnWheelBack onWheelBack = new CallBackColonyContract.OnWheelBack() {
         @Override
         public void wheelCallBack(int index) {
-            if (currentWheel) {
+            if (choosingBookType) {
                 booktype_ID = index;
                 // The modulo keeps the displayed label inside the array. For example, index 9 with
                 // 8 conditions shows entry 1.
@@ -346,7 +346,7 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
     public void setBookImage(Bitmap bitmap, String url) {
         // The cover tapped last decides the target. The URL stored here is what initCheck and
         // submit read.
-        if (currentImageView) {
+        if (pickingFrontCover) {
             cover.setImageBitmap(bitmap);
             coverUrl = url;
 
