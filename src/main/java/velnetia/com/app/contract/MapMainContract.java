@@ -22,7 +22,7 @@ public interface MapMainContract {
          */
         void onSuccess(BookListBean bookList);
 
-        void onSuccess(MessageReadBean MessageRead);
+        void onSuccess(MessageReadBean messageRead);
 
 
         void onSuccess(PioBean pio);
@@ -42,7 +42,7 @@ public interface MapMainContract {
 
         void intiBooks(final Activity act);
 
-        void intiBooksList(Activity act,String long_min,String long_max);
+        void intiBooksList(Activity act,String aoiid,String type);
 
         void login(Context mContext, String token);
 

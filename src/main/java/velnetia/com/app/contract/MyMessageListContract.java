@@ -3,7 +3,7 @@ package velnetia.com.app.contract;
 import velnetia.com.app.bean.MessageBean;
 
 /**
- * Message list. Both presenter calls take a message id as a string.
+ * Message list. The list is asked for by message type, and a message is marked by its id.
  */
 public interface MyMessageListContract {
     interface View {
@@ -20,7 +20,7 @@ public interface MyMessageListContract {
 
     interface Presenter {
 
-        void getMyMessageList(String id);
+        void getMyMessageList(String messageType);
         void chengeMessage(String id);
     }
 }

@@ -28,6 +28,6 @@ public interface PersonalHomePageContract {
 
         void initMyInfo();
 
-        void follow(String id);
+        void follow(String status);
     }
 }

@@ -47,6 +47,6 @@ public interface ReadingDetailsContract {
          */
         void collection(boolean isCollection, CallBackColonyContract.OnOperation back);
 
-        void follow(String id, CallBackColonyContract.OnOperation back);
+        void follow(String status, CallBackColonyContract.OnOperation back);
     }
 }

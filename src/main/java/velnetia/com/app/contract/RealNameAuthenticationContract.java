@@ -15,12 +15,12 @@ public interface RealNameAuthenticationContract {
     }
 
     /**
-     * Both calls take a Context, and payDeposit also takes the chosen paymentWay.
+     * Both calls take a Context, and payDeposit also takes the money to pay.
      */
     interface Presenter {
         void verificationID(Context mContext);
 
-        void payDeposit(Context mContext, String paymentWay);
+        void payDeposit(Context mContext, String money);
 
     }
 }

@@ -16,7 +16,7 @@ public interface RechargeContract {
 
     interface Presenter {
 
-        void payShudou(Context mContext, String paymentWay);
+        void payShudou(Context mContext, String money);
 
     }
 }

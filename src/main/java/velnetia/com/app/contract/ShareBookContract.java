@@ -66,9 +66,9 @@ public interface ShareBookContract {
         void setPricePoint(EditText editText);
 
         /**
-         * Takes the form fields plus an image path and a description.
+         * Takes the form fields plus the cover's and the back cover's image paths.
          */
-        void Submit(Map<String, String> params, String path, String des);
+        void Submit(Map<String, String> params, String coverPath, String backCoverPath);
 
 
 

@@ -36,7 +36,7 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
     public static final int req_camera = 10;
     public static final int req_gallery = 11;
     public static final int request_camera = 100;
-    private PersonalCenterContract.View sharebook;
+    private PersonalCenterContract.View view;
 
     private Activity act;
     private File mFile;
@@ -46,8 +46,8 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
     /**
      * 利用构造器把实现层视图的引用传进来并进行存储
      */
-    public PersonalCenterModel(PersonalCenterContract.View sharebook) {
-        this.sharebook = sharebook;
+    public PersonalCenterModel(PersonalCenterContract.View view) {
+        this.view = view;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
 
 
         Bitmap bt = ImageZip.decodeSampledBitmapFromFile(imagePath, mWidth, mHeight);
-        sharebook.setHeadImage(bt, imagePath);//回调接口方法，传递bitmap对象
+        view.setHeadImage(bt, imagePath);//回调接口方法，传递bitmap对象
     }
 
 
@@ -171,7 +171,7 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
 
 
         Bitmap bt = ImageZip.decodeSampledBitmapFromFile(filepath, mWidth, mHeight);
-        sharebook.setHeadImage(bt, filepath);//回调接口方法，传递bitmap对象
+        view.setHeadImage(bt, filepath);//回调接口方法，传递bitmap对象
     }
 
     public String getRealPathFromURI(Uri contentUri) {
@@ -194,7 +194,7 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
                 case req_camera:
                     // mFile is the path that startCamera handed to the camera intent.
                     Bitmap bmp = ImageZip.decodeSampledBitmapFromFile(mFile.getAbsolutePath(), mWidth, mHeight);
-                    sharebook.setHeadImage(bmp, mFile.getAbsolutePath());
+                    view.setHeadImage(bmp, mFile.getAbsolutePath());
                     break;
                 case req_gallery:
                     //分不同系统进行解析

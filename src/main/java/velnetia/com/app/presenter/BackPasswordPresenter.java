@@ -36,7 +36,7 @@ public class BackPasswordPresenter implements BackPasswordContract.Presenter {
             }
 
             @Override
-            public void onSuccess(AppItem poiBean,String s) {
+            public void onSuccess(AppItem item,String s) {
                 backPasswordView.onSuccess(s,false);
             }
 
@@ -93,7 +93,7 @@ public class BackPasswordPresenter implements BackPasswordContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(AppItem poiBean,String s) {
+                    public void onSuccess(AppItem item,String s) {
                         backPasswordView.onSuccess(s,true);
                     }
 

@@ -40,7 +40,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void login(final Context mContext) {
-        String tokenD = PushAgent.getInstance(mContext).getRegistrationId();
+        String deviceToken = PushAgent.getInstance(mContext).getRegistrationId();
         final String phone = loginView.getPhone();
         final String password = loginView.getPw();
 
@@ -53,7 +53,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             map.put("mobile", phone);
             map.put("password", password);
             map.put("phoneType", "0");
-            map.put("device_tokens", tokenD);
+            map.put("device_tokens", deviceToken);
             UpdateFractory.getBuild().name("LoginCall").map(map).build().execute(new ResponseSubscriber<LoginUser>() {
                 @Override
                 public void onFailure(Throwable e) {
@@ -62,7 +62,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                 @Override
                 public void onSuccess(LoginUser login, String msg) {
-                    Log.e("LoginUser", msg.toString());
+                    Log.e("LoginUser", msg);
 
                     if (login != null) {
                         SpUtils.setString(mContext, "user_name", phone);

@@ -35,8 +35,8 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
             }
 
             @Override
-            public void onSuccess(MyCollectionBean myreading, String msg) {
-                myCollectionView.onSuccess(myreading);
+            public void onSuccess(MyCollectionBean collection, String msg) {
+                myCollectionView.onSuccess(collection);
             }
 
             @Override

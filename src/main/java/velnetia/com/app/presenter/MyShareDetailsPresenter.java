@@ -32,8 +32,8 @@ public class MyShareDetailsPresenter implements MyShareDetailsContract.Presenter
             }
 
             @Override
-            public void onSuccess(ShareDetailsBean myshare, String msg) {
-                myShareView.onSuccess(myshare);
+            public void onSuccess(ShareDetailsBean details, String msg) {
+                myShareView.onSuccess(details);
             }
 
             @Override

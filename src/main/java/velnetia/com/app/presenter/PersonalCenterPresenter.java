@@ -62,8 +62,8 @@ public class PersonalCenterPresenter implements PersonalCenterContract.Presenter
             }
 
             @Override
-            public void onSuccess(SignBean per, String msg) {
-                personalCenterView.onSignSuccess(per);
+            public void onSuccess(SignBean sign, String msg) {
+                personalCenterView.onSignSuccess(sign);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class PersonalCenterPresenter implements PersonalCenterContract.Presenter
             }
 
             @Override
-            public void onSuccess(AppItem per, String msg) {
+            public void onSuccess(AppItem item, String msg) {
                 personalCenterView.onHeadSuccess(msg);
             }
 

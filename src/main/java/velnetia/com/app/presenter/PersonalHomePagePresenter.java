@@ -52,8 +52,8 @@ public class PersonalHomePagePresenter implements PersonalHomePageContract.Prese
             }
 
             @Override
-            public void onSuccess(PersonalBean myshare, String msg) {
-                personalHomePageView.onSuccess(myshare);
+            public void onSuccess(PersonalBean personal, String msg) {
+                personalHomePageView.onSuccess(personal);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class PersonalHomePagePresenter implements PersonalHomePageContract.Prese
                     }
 
                     @Override
-                    public void onSuccess(AppItem poiBean, String msg) {
-                        personalHomePageView.onSuccess(poiBean);
+                    public void onSuccess(AppItem item, String msg) {
+                        personalHomePageView.onSuccess(item);
                     }
 
                     @Override

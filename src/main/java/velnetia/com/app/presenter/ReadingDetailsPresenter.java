@@ -34,9 +34,9 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
      */
     public LocationOnSuccess locationOnSuccess = new LocationOnSuccess() {
         @Override
-        public void onLocation(AMapLocation AMapLocation) {
-            if (AMapLocation != null) {
-                location = AMapLocation;
+        public void onLocation(AMapLocation newLocation) {
+            if (newLocation != null) {
+                location = newLocation;
             }
         }
     };
@@ -75,8 +75,8 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
                     }
 
                     @Override
-                    public void onSuccess(BookDetailsBean poiBean, String msg) {
-                        readingDetailsView.onSuccess(poiBean);
+                    public void onSuccess(BookDetailsBean details, String msg) {
+                        readingDetailsView.onSuccess(details);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
             }
 
             @Override
-            public void onSuccess(AppItem poiBean, String msg) {
+            public void onSuccess(AppItem item, String msg) {
                 // Success reports an empty string to the caller. Failures never reach onOperation.
                 onOperation.OperationCallBack("");
             }
@@ -134,7 +134,7 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
                     }
 
                     @Override
-                    public void onSuccess(AppItem poiBean, String msg) {
+                    public void onSuccess(AppItem item, String msg) {
                         onOperation.OperationCallBack("");
                     }
 
@@ -173,8 +173,8 @@ public class ReadingDetailsPresenter implements ReadingDetailsContract.Presenter
                     }
 
                     @Override
-                    public void onSuccess(AppItem poiBean, String msg) {
-                        readingDetailsView.onOperationSuccess(poiBean);
+                    public void onSuccess(AppItem item, String msg) {
+                        readingDetailsView.onOperationSuccess(item);
                     }
 
                     @Override

@@ -58,10 +58,10 @@ public class RealNameAuthenticationPresenter implements RealNameAuthenticationCo
                     }
 
                     @Override
-                    public void onSuccess(AppItem login, String msg) {
+                    public void onSuccess(AppItem item, String msg) {
                         // The cached user's status becomes "1" only when a body came back, but the
                         // view is told verification passed either way.
-                        if (login != null){
+                        if (item != null){
                             Cache.getUser().getData().setUser_status("1");
                         }
                         realNameAuthenticationView.verificationAdopt();

@@ -57,7 +57,7 @@ public class RegisterPresenter implements RegisterContract.Presenter{
                     }
 
                     @Override
-                    public void onSuccess(AppItem poiBean, String msg) {
+                    public void onSuccess(AppItem item, String msg) {
                         // Both steps report the server message through the same onSuccess, so the
                         // callback alone does not show which step succeeded.
                         registerView.onSuccess(msg);
@@ -111,7 +111,7 @@ public class RegisterPresenter implements RegisterContract.Presenter{
                     }
 
                     @Override
-                    public void onSuccess(AppItem poiBean, String msg) {
+                    public void onSuccess(AppItem item, String msg) {
                         registerView.onSuccess(msg);
                     }
 

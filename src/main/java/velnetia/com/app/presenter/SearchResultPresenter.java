@@ -46,8 +46,8 @@ public class SearchResultPresenter implements SearchResultContract.Presenter{
                     }
 
                     @Override
-                    public void onSuccess(BookSearchBean myshare, String msg) {
-                        searchResultView.onSuccess(myshare);
+                    public void onSuccess(BookSearchBean result, String msg) {
+                        searchResultView.onSuccess(result);
                     }
 
                     @Override

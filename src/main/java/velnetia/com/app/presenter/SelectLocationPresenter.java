@@ -45,10 +45,10 @@ public class SelectLocationPresenter implements SelectLocationContract.Presenter
      */
     public LocationOnSuccess locationOnSuccess = new LocationOnSuccess() {
         @Override
-        public void onLocation(AMapLocation AMapLocation) {
-            if (AMapLocation != null) {
+        public void onLocation(AMapLocation location) {
+            if (location != null) {
                 //定位成功回调信息，设置相关消息
-                doSearchQuery(AMapLocation);
+                doSearchQuery(location);
             }
         }
     };
@@ -58,7 +58,7 @@ public class SelectLocationPresenter implements SelectLocationContract.Presenter
         mContext = act;
         // The intent must carry extras with "poi_list", or this line throws.
         poiItems = intent.getExtras().getParcelableArrayList("poi_list");
-        List<PoiDetails> domes = new ArrayList<>();
+        List<PoiDetails> poiDetails = new ArrayList<>();
         // Element 0 goes to the view separately, so the list starts at 1. An empty list makes
         // get(0) below throw.
         for(int i = 1; i < poiItems.size(); i++){
@@ -66,10 +66,10 @@ public class SelectLocationPresenter implements SelectLocationContract.Presenter
             // The distance is appended straight after the snippet, with no separator or unit. For
             // example, "Park" and 120 give "Park120".
             PoiDetails d = new PoiDetails(poi.getTitle(),poi.getSnippet()+poi.getDistance());
-            domes.add(d);
+            poiDetails.add(d);
         }
 
-        ListAdapter adapter = new CustomArrayAdapter(mContext,domes);
+        ListAdapter adapter = new CustomArrayAdapter(mContext,poiDetails);
         selectlocation.setLocationAdapter(adapter,poiItems.get(0));
     }
 
@@ -138,10 +138,10 @@ public class SelectLocationPresenter implements SelectLocationContract.Presenter
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Results are taken only for code 1000 with a non-null query; otherwise poiItems is left
         // as it was. The adapter is not rebuilt, so getPoi then indexes the new list.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
             }
