@@ -46,7 +46,7 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
      */
     private int Hierarchy = 1; //1：区，2：商圈，3：共享房间
     private AlphaAnimation mADDAnimation = new AlphaAnimation(0, 1);
-    private MapMainContract.View mv;
+    private MapMainContract.View mView;
 
     private List<PioBean.DataBean.AreaarrayBean> areaarray;//区
     private List<PioBean.DataBean.AreaarrayBean> tradingarray;//商圈
@@ -69,9 +69,9 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
     }
 
     /**
-     * mp may be null, in which case level changes are not reported to a view.
+     * view may be null, in which case level changes are not reported to a view.
      */
-    public ClusterControl(AMap aMap, PioBean pioBean, Context context, MapMainContract.View mp) {
+    public ClusterControl(AMap aMap, PioBean pioBean, Context context, MapMainContract.View view) {
         if (pioBean != null) {
             areaarray = pioBean.getData().getAreaarray();
             tradingarray = pioBean.getData().getTradingarray();
@@ -82,7 +82,7 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
             aoiarray = new ArrayList<>();
         }
         mContext = context;
-        mv = mp;
+        mView = view;
         mAMap = aMap;
         aMap.setOnCameraChangeListener(this);
         // The thread and handler must exist before drawMarkers posts to mMarkerhandler.
@@ -172,8 +172,8 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
             Hierarchy = 1;
             drawMarkers();
         }
-        if (mv != null) {
-            mv.setHierarchy(Hierarchy);
+        if (mView != null) {
+            mView.setHierarchy(Hierarchy);
         }
 
     }
@@ -212,22 +212,17 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
     private void addClusterToMap(List<PioBean.DataBean.AreaarrayBean> clusters) {
         List<Marker> clustersRemove = new ArrayList<>();
         List<PioBean.DataBean.AreaarrayBean> clustersAdd = new ArrayList<>();
-        if (clusters.size() > mAddMarkers.size()) {
-            int delatNum = clusters.size() - mAddMarkers.size();
-        } else {
-            int delatNum = mAddMarkers.size() - clusters.size();
-        }
         //find add items
         for (int i = 0; i < clusters.size(); i++) {
             PioBean.DataBean.AreaarrayBean newPda = clusters.get(i);
-            boolean lenb = false;
+            boolean found = false;
             for (int j = 0; j < mAddMarkers.size(); j++) {
                 PioBean.DataBean.AreaarrayBean oldPda = (PioBean.DataBean.AreaarrayBean) mAddMarkers.get(j).getObject();
                 if (oldPda.getAdname().equals(newPda.getAdname())) {
-                    lenb = true;
+                    found = true;
                 }
             }
-            if (!lenb) {
+            if (!found) {
                 clustersAdd.add(newPda);
             }
         }
@@ -236,14 +231,14 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
         //find remove item
         for (int i = 0; i < mAddMarkers.size(); i++) {
             PioBean.DataBean.AreaarrayBean oldPda = (PioBean.DataBean.AreaarrayBean) mAddMarkers.get(i).getObject();
-            boolean lenb = false;
+            boolean found = false;
             for (int j = 0; j < clusters.size(); j++) {
                 PioBean.DataBean.AreaarrayBean newPda = clusters.get(j);
                 if (oldPda.getAdname().equals(newPda.getAdname())) {
-                    lenb = true;
+                    found = true;
                 }
             }
-            if (!lenb) {
+            if (!found) {
                 clustersRemove.add(mAddMarkers.get(i));
             }
         }
@@ -280,7 +275,7 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
         mAddMarkers.add(marker);
     }
 
-    private BitmapDescriptor getBitmapDes(PioBean.DataBean.AreaarrayBean dis) {
+    private BitmapDescriptor getBitmapDes(PioBean.DataBean.AreaarrayBean area) {
         View view;
         // Levels 1 and 2 show name and book count in separate views. Level 3 puts both on two
         // lines of view_aoi.
@@ -288,15 +283,14 @@ public class ClusterControl implements AMap.OnMarkerClickListener, AMap.OnCamera
             view = View.inflate(mContext, R.layout.view_day, null);
             TextView tv_path = (TextView) view.findViewById(R.id.tv_path);
             TextView tv_books = (TextView) view.findViewById(R.id.tv_books);
-            tv_path.setText(dis.getAdname());
-            tv_books.setText(dis.getBook_num() + "本书籍");
+            tv_path.setText(area.getAdname());
+            tv_books.setText(area.getBook_num() + "本书籍");
         } else {
             view = View.inflate(mContext, R.layout.view_aoi, null);
             TextView tv_path = (TextView) view.findViewById(R.id.tv_path);
-            tv_path.setText(dis.getAdname() + "\n共" + dis.getBook_num() + "本书籍");
+            tv_path.setText(area.getAdname() + "\n共" + area.getBook_num() + "本书籍");
         }
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     class MyAnimationListener implements Animation.AnimationListener {

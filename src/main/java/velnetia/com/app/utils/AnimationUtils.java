@@ -21,13 +21,9 @@ public class AnimationUtils {
         if (view == null || duration < 0) {
             return;
         }
-        AlphaAnimation mShowAnimation = null;
-        if (mShowAnimation != null) {
-            mShowAnimation.cancel();
-        }
-        mShowAnimation = new AlphaAnimation(0.0f, 1.0f);
-        mShowAnimation.setDuration(duration);
-        mShowAnimation.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation showAnimation = new AlphaAnimation(0.0f, 1.0f);
+        showAnimation.setDuration(duration);
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -48,7 +44,7 @@ public class AnimationUtils {
         // A gone or invisible view is not drawn, so its animation would never start: it is shown
         // (at the fade's alpha 0) as the fade begins.
         view.setVisibility(View.VISIBLE);
-        view.startAnimation(mShowAnimation);
+        view.startAnimation(showAnimation);
 
     }
 
@@ -62,13 +58,9 @@ public class AnimationUtils {
         if (view == null || duration < 0) {
             return;
         }
-        AlphaAnimation mHideAnimation = null;
-        if (mHideAnimation != null) {
-            mHideAnimation.cancel();
-        }
-        mHideAnimation = new AlphaAnimation(1.0f, 0.0f);
-        mHideAnimation.setDuration(duration);
-        mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation hideAnimation = new AlphaAnimation(1.0f, 0.0f);
+        hideAnimation.setDuration(duration);
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -86,6 +78,6 @@ public class AnimationUtils {
                 view.setVisibility(View.GONE);
             }
         });
-        view.startAnimation(mHideAnimation);
+        view.startAnimation(hideAnimation);
     }
 }
