@@ -127,7 +127,7 @@ public class AgainShareBookActivity extends BaseActivity implements AgainShareBo
         price.setText(this.getIntent().getExtras().getString("money"));
         book_type.setText(this.getIntent().getExtras().getString("booktype"));
         old_degree.setText(this.getIntent().getExtras().getString("old_degree"));
-        GlideUtil.setImage1(mContext,this.getIntent().getExtras().getString("bookpicurl"),R.drawable.default_graph,R.drawable.default_graph,cover);
+        GlideUtil.setCoverImage(mContext,this.getIntent().getExtras().getString("bookpicurl"),R.drawable.default_graph,R.drawable.default_graph,cover);
         // Starts the address lookup. submit() later reads location, street and trading area from
         // the presenter, so it relies on this lookup having finished.
         againShareBookPresenter.getAddress(this);

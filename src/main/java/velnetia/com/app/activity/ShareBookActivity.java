@@ -391,7 +391,7 @@ public class ShareBookActivity extends BaseActivity implements ShareBookContract
             // The download stores the file path in coverUrl for upload; Glide only displays the
             // image.
             onDownLoad(b.getData().getImagehead());
-            GlideUtil.setImage1(mContext, b.getData().getImagehead(), R.drawable.default_graph, R.drawable.default_graph, cover);
+            GlideUtil.setCoverImage(mContext, b.getData().getImagehead(), R.drawable.default_graph, R.drawable.default_graph, cover);
         }
 
     }

@@ -60,6 +60,6 @@ public class MainBooksAdapter extends BaseQuickAdapter<BookListBean.DataBean, Ba
                 break;
         }
         Log.e("bookid", "bookid=" + item.getBook_id());
-        GlideUtil.setImage1(mContext, item.getImage(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
+        GlideUtil.setCoverImage(mContext, item.getImage(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
     }
 }

@@ -52,6 +52,6 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionBean.DataB
                 break;
         }
 
-        GlideUtil.setImage1(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
+        GlideUtil.setCoverImage(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
     }
 }

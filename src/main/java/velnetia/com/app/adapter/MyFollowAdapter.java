@@ -30,7 +30,7 @@ public class MyFollowAdapter extends BaseQuickAdapter<MyFollowBean.DataBean, Bas
         helper.setText(R.id.tv_user_info, item.getShare_book_num() + "次分享/" + item.getRead_book_num() + "次阅读");
 
         // The avatar goes through GlideUtil.setImage, while book covers in this package use
-        // setImage1.
+        // setCoverImage.
         GlideUtil.setImage(mContext, item.getAvatar(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_user_image));
     }
 }

@@ -66,6 +66,6 @@ public class MyReadingAdapter extends BaseQuickAdapter<MyReadingBean.DataBean, B
         }
         helper.setText(R.id.tv_book_status, status);
 
-        GlideUtil.setImage1(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
+        GlideUtil.setCoverImage(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
     }
 }

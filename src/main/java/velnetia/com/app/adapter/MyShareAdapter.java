@@ -50,6 +50,6 @@ public class MyShareAdapter extends BaseQuickAdapter<MyShareBean.DataBean, BaseV
         // The newline splits the count over two lines. For example, 4 gives "4人" above "看过".
         helper.setText(R.id.tv_book_reader_num, item.getPersonnum() + "人\n看过");
 
-        GlideUtil.setImage1(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
+        GlideUtil.setCoverImage(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
     }
 }

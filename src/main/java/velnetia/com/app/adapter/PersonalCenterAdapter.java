@@ -32,6 +32,6 @@ public class PersonalCenterAdapter extends BaseQuickAdapter<BookListBean.DataBea
         helper.setText(R.id.tv_book_name, item.getBook_name());
         helper.setText(R.id.tv_book_info, item.getBook_introduce());
         Log.e("bookid", "bookid=" + item.getBook_id());
-        GlideUtil.setImage1(mContext, item.getImage(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
+        GlideUtil.setCoverImage(mContext, item.getImage(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
     }
 }

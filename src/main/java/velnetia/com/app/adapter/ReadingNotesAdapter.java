@@ -31,7 +31,7 @@ public class ReadingNotesAdapter extends BaseQuickAdapter<BookDetailsBean.DataBe
         helper.setText(R.id.tv_note_content, item.getReadingnotecontent());
         helper.setText(R.id.tv_note_time, item.getReadingnotepersoncreate_time());
         // Avatars go through GlideUtil.setImage, the same call MyFollowAdapter uses for user
-        // images, while covers use setImage1.
+        // images, while covers use setCoverImage.
         GlideUtil.setImage(mContext, item.getReadingnotepersonheader(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_user_image));
     }
 }

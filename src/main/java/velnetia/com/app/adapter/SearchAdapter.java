@@ -53,6 +53,6 @@ public class SearchAdapter extends BaseQuickAdapter<BookSearchBean.DataBean, Bas
                 book_status.setText("");
                 break;
         }
-        GlideUtil.setImage1(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
+        GlideUtil.setCoverImage(mContext, item.getBookpicurl(), R.drawable.default_graph, R.drawable.default_graph, (ImageView) helper.getView(R.id.iv_book_image));
     }
 }

@@ -22,7 +22,7 @@ public class GlideUtil {
     /**
      * Book covers: cropped to fill the cover frame, faded in.
      */
-    public static void setImage1(Context context, String url, int placeholder, int error, ImageView view) {
+    public static void setCoverImage(Context context, String url, int placeholder, int error, ImageView view) {
         Glide.with(context).load(url).placeholder(placeholder).error(error).centerCrop().crossFade().into(view);
     }
 }

@@ -20,7 +20,7 @@ public class TimeUtil {
      */
     public static String getTimeStr(long timeStamp) {
         String timeStr;
-        Date currenTimeZone;
+        Date date;
 
         if (timeStamp == 0) {
             timeStr = "";
@@ -29,7 +29,7 @@ public class TimeUtil {
             Calendar mCalendar = Calendar.getInstance();
             // Seconds to milliseconds, e.g. 1500000000 becomes 1500000000000.
             mCalendar.setTimeInMillis(timeStamp * 1000);
-            currenTimeZone = mCalendar.getTime();
+            date = mCalendar.getTime();
 
             Calendar lastTime = Calendar.getInstance();
             // Only hour and minute are set, so seconds and milliseconds keep the current values.
@@ -40,7 +40,7 @@ public class TimeUtil {
             if (lastTime.before(mCalendar)) {// 未来
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + App.getContext().getResources().getString(R.string.time_year) + "MM" + App.getContext().getResources().getString(R.string.time_month) + "dd" + App.getContext().getResources().getString(R.string.time_day));
-                timeStr = sdf.format(currenTimeZone);
+                timeStr = sdf.format(date);
 
             } else {
                 // Midnight today; anything after it that is not in the future is today.
@@ -52,7 +52,7 @@ public class TimeUtil {
                 if (lastTime.before(mCalendar)) {// 当天
 
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    timeStr = sdf.format(currenTimeZone);
+                    timeStr = sdf.format(date);
 
                 } else {
                     // Midnight yesterday; anything after it is yesterday.
@@ -68,12 +68,12 @@ public class TimeUtil {
                         lastTime.set(Calendar.MONTH, 0);
                         if (lastTime.before(mCalendar)) {// 今年
                             SimpleDateFormat sdf = new SimpleDateFormat("M" + App.getContext().getResources().getString(R.string.time_month) + "d" + App.getContext().getResources().getString(R.string.time_day));
-                            timeStr = sdf.format(currenTimeZone);
+                            timeStr = sdf.format(date);
 
 
                         } else {// 往年
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + App.getContext().getResources().getString(R.string.time_year) + "MM" + App.getContext().getResources().getString(R.string.time_month) + "dd" + App.getContext().getResources().getString(R.string.time_day));
-                            timeStr = sdf.format(currenTimeZone);
+                            timeStr = sdf.format(date);
 
                         }
 
@@ -93,7 +93,7 @@ public class TimeUtil {
         // Same buckets as getTimeStr, but anything at or after now counts as future. The yesterday
         // and this-year forms also append HH:mm.
         String timeStr;
-        Date currenTimeZone;
+        Date date;
 
         if (timeStamp == 0) {
             timeStr = "";
@@ -101,7 +101,7 @@ public class TimeUtil {
             Calendar mCalendar = Calendar.getInstance();
             // timeStamp is in seconds, e.g. 1500000000 becomes 1500000000000 ms.
             mCalendar.setTimeInMillis(timeStamp * 1000);
-            currenTimeZone = mCalendar.getTime();
+            date = mCalendar.getTime();
 
             Calendar lastTime = Calendar.getInstance();
 
@@ -111,7 +111,7 @@ public class TimeUtil {
             if (!lastTime.after(mCalendar)) {// 未来
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + App.getContext().getResources().getString(R.string.time_year) + "MM" + App.getContext().getResources().getString(R.string.time_month) + "dd" + App.getContext().getResources().getString(R.string.time_day));
-                timeStr = sdf.format(currenTimeZone);
+                timeStr = sdf.format(date);
 
             } else {
                 // Midnight today is the lower bound for the HH:mm form.
@@ -123,7 +123,7 @@ public class TimeUtil {
                 if (lastTime.before(mCalendar)) {// 当天
 
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    timeStr = sdf.format(currenTimeZone);
+                    timeStr = sdf.format(date);
 
                 } else {
                     // Midnight yesterday; times between it and midnight today get the yesterday
@@ -133,7 +133,7 @@ public class TimeUtil {
                     if (lastTime.before(mCalendar)) {// 昨天
 
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                        timeStr = App.getContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(currenTimeZone);
+                        timeStr = App.getContext().getResources().getString(R.string.time_yesterday) + " " + sdf.format(date);
                     } else {
 
                         // Midnight on 1 January of this year, counted from today, not yesterday,
@@ -143,12 +143,12 @@ public class TimeUtil {
                         lastTime.set(Calendar.MONTH, 0);
                         if (lastTime.before(mCalendar)) {// 今年
                             SimpleDateFormat sdf = new SimpleDateFormat("M" + App.getContext().getResources().getString(R.string.time_month) + "d" + App.getContext().getResources().getString(R.string.time_day) + " HH:mm");
-                            timeStr = sdf.format(currenTimeZone);
+                            timeStr = sdf.format(date);
 
 
                         } else {// 往年
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy" + App.getContext().getResources().getString(R.string.time_year) + "MM" + App.getContext().getResources().getString(R.string.time_month) + "dd" + App.getContext().getResources().getString(R.string.time_day) + " HH:mm");
-                            timeStr = sdf.format(currenTimeZone);
+                            timeStr = sdf.format(date);
 
                         }
 
