@@ -140,11 +140,11 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
         IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, false);
         api.registerApp(Constants.APP_ID);
         mapMainPresenter = new MapMainPresenter(this);
-        String tokenD = PushAgent.getInstance(this).getRegistrationId();
+        String deviceToken = PushAgent.getInstance(this).getRegistrationId();
         // The login flag is reset before the presenter logs in. Until onLoginSuccess, onResume
         // does not request the message status.
         Cache.getUser().setLogin(false);
-        mapMainPresenter.login(mContext, tokenD);
+        mapMainPresenter.login(mContext, deviceToken);
         mapView = (MapView) findViewById(R.id.map);
         checkUpdate();
     }
@@ -267,32 +267,32 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
         @Override
         public boolean onMarkerClick(Marker marker) {
             Log.e("Hierarchy", "Hierarchy=" + Hierarchy);
-            PioBean.DataBean.AreaarrayBean dis = (PioBean.DataBean.AreaarrayBean) marker.getObject();
-            // At levels 1 and 2 the camera target comes from d, the clicked entry's child in
+            PioBean.DataBean.AreaarrayBean clicked = (PioBean.DataBean.AreaarrayBean) marker.getObject();
+            // At levels 1 and 2 the camera moves to target, the clicked entry's child in
             // pioBean with the most books; an entry without children moves nothing.
-            PioBean.DataBean.AreaarrayBean d = getSumBigDis(dis);
-            float series = 0;
+            PioBean.DataBean.AreaarrayBean target = getSumBigDis(clicked);
+            float zoom = 0;
             switch (Hierarchy) {
                 case 1:
-                    series = 13.1f;
+                    zoom = 13.1f;
                     break;
                 case 2:
-                    series = 17.1f;
+                    zoom = 17.1f;
                     break;
                 case 3:
                     // aoiid and Adname are set before the dialog opens because the list request
                     // and the count text in setAdapter both read them.
-                    aoiid = dis.getId();
-                    Adname = dis.getAdname() + "藏书";
-                    initBooksDialog(dis.getAdname() + "藏书" + dis.getBook_num() + "本");
+                    aoiid = clicked.getId();
+                    Adname = clicked.getAdname() + "藏书";
+                    initBooksDialog(clicked.getAdname() + "藏书" + clicked.getBook_num() + "本");
                     return true;
             }
-            if (d == null) {
+            if (target == null) {
                 return true;
             }
             // Coordinates arrive as strings and are parsed here. Tilt and bearing are reset to 0,
             // and the move animates over 400 ms.
-            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(Double.valueOf(d.getLatitude()), Double.valueOf(d.getLongitude())), series, 0, 0)), 400, null);
+            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(Double.valueOf(target.getLatitude()), Double.valueOf(target.getLongitude())), zoom, 0, 0)), 400, null);
             return true;
         }
     };
@@ -308,35 +308,35 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
      * earliest entry: counts "5", "12", "12" return the first "12". With no matching child, or at
      * any other level, it returns null.
      */
-    private PioBean.DataBean.AreaarrayBean getSumBigDis(PioBean.DataBean.AreaarrayBean diss) {
-        PioBean.DataBean.AreaarrayBean dis = null;
+    private PioBean.DataBean.AreaarrayBean getSumBigDis(PioBean.DataBean.AreaarrayBean parent) {
+        PioBean.DataBean.AreaarrayBean biggest = null;
         if (Hierarchy == 1) {
-            for (PioBean.DataBean.AreaarrayBean di : pioBean.getData().getTradingarray()) {
-                if (di.getPid().equals(diss.getId())) {
-                    if (dis == null) {
-                        dis = di;
+            for (PioBean.DataBean.AreaarrayBean child : pioBean.getData().getTradingarray()) {
+                if (child.getPid().equals(parent.getId())) {
+                    if (biggest == null) {
+                        biggest = child;
                     } else {
                         // book_num is a string, so each value must parse as an integer.
-                        if (Integer.valueOf(dis.getBook_num()) < Integer.valueOf(di.getBook_num())) {
-                            dis = di;
+                        if (Integer.valueOf(biggest.getBook_num()) < Integer.valueOf(child.getBook_num())) {
+                            biggest = child;
                         }
                     }
                 }
             }
         } else if (Hierarchy == 2) {
-            for (PioBean.DataBean.AreaarrayBean di : pioBean.getData().getAoiarray()) {
-                if (di.getPid().equals(diss.getId())) {
-                    if (dis == null) {
-                        dis = di;
+            for (PioBean.DataBean.AreaarrayBean child : pioBean.getData().getAoiarray()) {
+                if (child.getPid().equals(parent.getId())) {
+                    if (biggest == null) {
+                        biggest = child;
                     } else {
-                        if (Integer.valueOf(dis.getBook_num()) < Integer.valueOf(di.getBook_num())) {
-                            dis = di;
+                        if (Integer.valueOf(biggest.getBook_num()) < Integer.valueOf(child.getBook_num())) {
+                            biggest = child;
                         }
                     }
                 }
             }
         }
-        return dis;
+        return biggest;
     }
 
     @Override

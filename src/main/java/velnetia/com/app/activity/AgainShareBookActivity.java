@@ -202,8 +202,8 @@ public class AgainShareBookActivity extends BaseActivity implements AgainShareBo
     }
 
     @Override
-    public void setPoiItem(PoiItem p) {
-        poiItem = p;
+    public void setPoiItem(PoiItem item) {
+        poiItem = item;
     }
 
     BookTypeBean msg;
