@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class AppRetrofit {
 
-    public static <T> T getNewsRetrofit(Class<T> service, String baseUrl) {
+    public static <T> T createService(Class<T> service, String baseUrl) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

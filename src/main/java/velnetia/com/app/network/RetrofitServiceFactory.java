@@ -8,6 +8,6 @@ public class RetrofitServiceFactory {
     private static final String Base_URL= UserContentURL.URL_SERVER;
 
     public static NetworkApi getAppService() {
-        return AppRetrofit.getNewsRetrofit(NetworkApi.class, Base_URL);
+        return AppRetrofit.createService(NetworkApi.class, Base_URL);
     }
 }
