@@ -394,10 +394,8 @@ public class MapMainActivity extends BaseActivity implements MapMainContract.Vie
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 Toast.makeText(mContext, "您已禁止该权限，需要重新开启。", Toast.LENGTH_SHORT).show();
-                ActivityCompat.requestPermissions(this, new String[]{permission}, request_camera);
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, request_camera);
             }
+            ActivityCompat.requestPermissions(this, new String[]{permission}, request_camera);
         } else {
             Bundle b = new Bundle();
             b.putBoolean("source", true);

@@ -85,12 +85,10 @@ public class PersonalCenterModel implements PersonalCenterContract.Model {
             if (ActivityCompat.shouldShowRequestPermissionRationale
                     (act, permission)) {
                 Toast.makeText(act, "您已禁止该权限，需要重新开启。", Toast.LENGTH_SHORT).show();
-                ActivityCompat.requestPermissions(act, new String[]{permission},
-                        request_camera);
-            } else {//首次申请该权限，或申请时未勾选‘不再提示’，那么此处申请权限请求
-                ActivityCompat.requestPermissions(act, new String[]{permission},
-                        request_camera);
             }
+            //首次申请该权限，或申请时未勾选‘不再提示’，那么此处申请权限请求
+            ActivityCompat.requestPermissions(act, new String[]{permission},
+                    request_camera);
         } else {
             startCamera();
 

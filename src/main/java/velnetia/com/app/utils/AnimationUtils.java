@@ -27,8 +27,6 @@ public class AnimationUtils {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                // The fade starts at alpha 0, so the view shows no fully opaque flash first.
-                view.setVisibility(View.VISIBLE);
             }
 
             @Override
